@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import de.gallafen.stencilart.ActivityHintergrund;
+
+/**
+ * Rebuilds the category list. The banner is loaded again only while the fallback ad is being
+ * shown.
+ */
+public final class BackgroundToggleClickListener
+        implements android.view.View.OnClickListener
+{
+    public final ActivityHintergrund hintergrund;
+
+    @Override
+    public final void onClick(View view)
+    {
+        long l = SystemClock.elapsedRealtime();
+        ActivityHintergrund activityhintergrund = hintergrund;
+        // ignore repeated clicks within 500 ms
+        if (l - activityhintergrund.lastClickTime < 500L)
+        {
+            return;
+        }
+        activityhintergrund.lastClickTime = SystemClock.elapsedRealtime();
+        hintergrund.buildCategoryList();
+        if (hintergrund.showingFallbackAd)
+        {
+            hintergrund.loadBanner();
+        }
+    }
+
+    public BackgroundToggleClickListener(ActivityHintergrund activityhintergrund)
+    {
+        hintergrund = activityhintergrund;
+    }
+}

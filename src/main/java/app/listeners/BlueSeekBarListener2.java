@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import de.gallafen.stencilart.MainActivity;
+
+public final class BlueSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final MainActivity activity;
+
+    public BlueSeekBarListener2(MainActivity ma) {
+        activity = ma;
+    }
+
+    /**
+     * Runs on every progress change, user or programmatic. Each step stores blue and re-renders
+     * the whole preview.
+     */
+    @Override public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Blauanteil übernehmen
+        activity.backgroundBlue = progress;
+
+        // Allerdings sollte auch der Hintergrund dargestellt werden
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
+        activity.previewImage.invalidate();
+    }
+
+    @Override public final void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override public final void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

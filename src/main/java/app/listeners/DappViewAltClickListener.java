@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import de.gallafen.stencilart.MainActivity;
+
+/**
+ * Same behaviour as DappViewClickListener: the bottom bar returns to the toolbar and the state
+ * becomes "dapp".
+ */
+public final class DappViewAltClickListener
+        implements android.view.View.OnClickListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        long l = SystemClock.elapsedRealtime();
+        MainActivity activity1 = activity;
+        // ignore repeated clicks within 500 ms
+        if (l - activity1.lastClickTime < 500L)
+        {
+            return;
+        } else
+        {
+            activity1.lastClickTime = SystemClock.elapsedRealtime();
+            activity.bottomBarContainer.removeAllViews();
+            activity.bottomBarContainer.addView(activity.buildToolbar());
+            activity.screenState = "dapp";
+            return;
+        }
+    }
+
+    public DappViewAltClickListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+}

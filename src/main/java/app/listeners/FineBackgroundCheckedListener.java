@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import de.gallafen.stencilart.MainActivity;
+
+/**
+ * Stores the toggle state, then renders the pattern again so the preview reflects the new setting.
+ */
+public final class FineBackgroundCheckedListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        if (flag)
+        {
+            activity.backgroundFine = true;
+        } else
+        {
+            activity.backgroundFine = false;
+        }
+        MainActivity mainactivity = activity;
+        // The old preview is cleared before a new bitmap is rendered and shown.
+        mainactivity.clearPreviewImage();
+        mainactivity = activity;
+        mainactivity.resultBitmap = mainactivity.renderPattern();
+        mainactivity = activity;
+        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        activity.previewImage.invalidate();
+    }
+
+    public FineBackgroundCheckedListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import de.gallafen.stencilart.MainActivity;
+
+/**
+ * Keeps the current left panel and puts the opacity panel in the bottom bar, entering the
+ * "darbeit" state.
+ */
+public final class OpacityPanelClickListener
+    implements android.view.View.OnClickListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        long l = SystemClock.elapsedRealtime();
+        MainActivity activity1 = activity;
+        // ignore repeated clicks within 500 ms
+        if (l - activity1.lastClickTime < 500L)
+        {
+            return;
+        } else
+        {
+            activity1.lastClickTime = SystemClock.elapsedRealtime();
+            // The frame is cleared first, because leftPanel may already be its child.
+            activity.contentFrame.removeAllViews();
+            activity.contentFrame.addView(activity.leftPanel);
+            activity.bottomBarContainer.removeAllViews();
+            activity.bottomBarContainer.addView(MainActivity.createOpacityPanel(activity));
+            activity.screenState = "darbeit";
+            return;
+        }
+    }
+
+    public OpacityPanelClickListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import de.gallafen.stencilart.MainActivity;
+
+/**
+ * Übernimmt den Wert des Reglers in colorBlue
+ * und zeichnet anschließend die Vorschau neu.
+ */
+
+public final class SecondSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final MainActivity activity;
+
+    public SecondSeekListener(MainActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * Runs on every change, including values set in code, since fromUser is ignored.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        // Stored unscaled, in the bar's own range.
+        activity.colorBlue = progress;
+        // Clear, render, show and invalidate, in that order, so the new bitmap is displayed.
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
+        activity.previewImage.invalidate();
+    }
+}

@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.View;
+
+import de.gallafen.stencilart.MainActivity;
+import de.gallafen.stencilart.R;
+
+import w.PermissionRequester;
+import x.DrawableLoader;
+
+/**
+ * Opens the image picker once read access to storage is available, asking for it first if needed.
+ */
+public final class StoragePermissionClickListener
+        implements android.view.View.OnClickListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        long l = SystemClock.elapsedRealtime();
+        MainActivity mainactivity = activity;
+        // ignore repeated clicks within 500 ms
+        if (l - mainactivity.lastClickTime < 500L)
+        {
+            return;
+        }
+        mainactivity.lastClickTime = SystemClock.elapsedRealtime();
+        mainactivity = activity;
+        int i = Build.VERSION.SDK_INT;
+        // Below API 23 permissions are granted at install, so the picker opens directly.
+        if (i < 23)
+        {
+            mainactivity.pickImage();
+            return;
+        }
+        // A result of 0 (PERMISSION_GRANTED) opens the picker.
+        if (DrawableLoader.checkPermission(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        {
+            mainactivity.pickImage();
+            return;
+        }
+        // Shows an explanation before asking again. The dialog cannot be cancelled, so the user
+        // has to choose one of the two buttons.
+        if (i >= 23 ? PermissionRequester.RationaleHelper.shouldShowRationale(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") : false)
+        {
+            String s = mainactivity.getResources().getString(R.string.str_permission_title);
+            String s1 = mainactivity.getResources().getString(R.string.str_permission_message_read);
+            String s2 = mainactivity.getResources().getString(R.string.str_permission_ja);
+            String s3 = mainactivity.getResources().getString(R.string.str_permission_nein);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
+            builder.setTitle(s);
+            builder.setMessage(s1);
+            builder.setPositiveButton(s2, new StoragePermissionConfirmListener(mainactivity));
+            builder.setNegativeButton(s3, new EmptyDialogListener());
+            builder.setCancelable(false);
+            builder.show();
+            return;
+        } else
+        {
+            // Request code 1 marks this request when the result comes back.
+            PermissionRequester.requestPermissions(mainactivity, new String[] {
+                "android.permission.READ_EXTERNAL_STORAGE"
+            }, 1);
+            return;
+        }
+    }
+
+    public StoragePermissionClickListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import de.gallafen.stencilart.MainActivity;
+
+/**
+ * Shows the left panel with the second alpha panel. WorkSectionFAltClickListener performs the same
+ * steps.
+ */
+public final class WorkSectionFClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public WorkSectionFClickListener(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        // Doppelklicks innerhalb von 500 ms ignorieren
+        long now = SystemClock.elapsedRealtime();
+        if (now - this.activity.lastClickTime < 500L) {
+            return;
+        }
+        this.activity.lastClickTime = SystemClock.elapsedRealtime();
+        this.activity.contentContainer.removeAllViews();
+        // addView throws IllegalStateException if leftPanel still has a parent other than
+        // contentContainer.
+        this.activity.contentContainer.addView(this.activity.leftPanel);
+        this.activity.bottomBarContainer.removeAllViews();
+        this.activity.bottomBarContainer.addView(MainActivity.createSecondAlphaPanel(this.activity));
+        this.activity.screenState = "darbeit";
+    }
+}
