@@ -23,17 +23,17 @@ public final class BackgroundImageClickListener
         long l = SystemClock.elapsedRealtime();
         ActivityHintergrund activityhintergrund1 = hintergrund;
         // ignore repeated clicks within 500 ms
-        if (l - activityhintergrund1.lastClickTime < 500L)
+        if (l - activityhintergrund1.mLastClickTime < 500L)
         {
             return;
         }
-        activityhintergrund1.lastClickTime = SystemClock.elapsedRealtime();
+        activityhintergrund1.mLastClickTime = SystemClock.elapsedRealtime();
         activityhintergrund1 = hintergrund;
-        // The clicked view must be in imageViews. If it is not, indexOf returns -1 and get throws.
+        // The clicked view must be in ImageListe. If it is not, indexOf returns -1 and get throws.
         // Both lists must stay in the same order.
-        int i = activityhintergrund1.imageResIds.get(activityhintergrund1.imageViews.indexOf((ImageView)view)).intValue();
+        int i = activityhintergrund1.BilderListe.get(activityhintergrund1.ImageListe.indexOf((ImageView)view)).intValue();
         Intent intent = new Intent(hintergrund, MainActivity.class);
-        intent.putExtra("wklick", hintergrund.clickCount);
+        intent.putExtra("wklick", hintergrund.wklick);
         intent.putExtra("res", i);
         hintergrund.setResult(701, intent);
         hintergrund.finish();

@@ -20,13 +20,13 @@ public final class BackgroundToggleClickListener
         long l = SystemClock.elapsedRealtime();
         ActivityHintergrund activityhintergrund = hintergrund;
         // ignore repeated clicks within 500 ms
-        if (l - activityhintergrund.lastClickTime < 500L)
+        if (l - activityhintergrund.mLastClickTime < 500L)
         {
             return;
         }
-        activityhintergrund.lastClickTime = SystemClock.elapsedRealtime();
-        hintergrund.buildCategoryList();
-        if (hintergrund.showingFallbackAd)
+        activityhintergrund.mLastClickTime = SystemClock.elapsedRealtime();
+        hintergrund.buildlist();
+        if (hintergrund.fallbackShown)
         {
             hintergrund.loadBanner();
         }

@@ -7,17 +7,25 @@ import de.gallafen.stencilart.MainActivity;
 /**
  * Every progress change stores the value in bgBlue and renders the full pattern again for the
  * preview.
+ * With secondColor, it is the listener of the second colour instead:
+ * Seek-bar listener for the blue channel. On progress change: store progress in
+ * activity.color2Blue, call activity.clearPreviewImage(), re-render via
+ * activity.renderPattern(), display on activity.previewImage, and invalidate it.
  */
 public final class BlueSeekBarListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
     public final MainActivity activity;
+    public final boolean secondColor;
 
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
         MainActivity mainactivity = activity;
-        mainactivity.bgBlue = i;
+        // Progress is stored unscaled. fromUser is not checked, so programmatic
+        // progress changes also clear and re-render the whole preview on every step.
+        if (secondColor) mainactivity.color2Blue = i;
+        else mainactivity.bgBlue = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();
@@ -34,6 +42,12 @@ public final class BlueSeekBarListener
 
     public BlueSeekBarListener(MainActivity mainactivity)
     {
+        this(mainactivity, false);
+    }
+
+    public BlueSeekBarListener(MainActivity mainactivity, boolean secondColor)
+    {
         activity = mainactivity;
+        this.secondColor = secondColor;
     }
 }

@@ -104,12 +104,12 @@ public final class ColorPanelListener implements View.OnClickListener {
             row.setOrientation(LinearLayout.HORIZONTAL);
             // Every swatch is followed by a gap-wide spacer, including the last one; an empty
             // palette gives an empty row.
-            for (int i = 0; i < ((int[]) activity.bitmapLoader.palette).length; i++) {
+            for (int i = 0; i < ((int[]) activity.bitmapLoader.value).length; i++) {
                 ImageView swatch = new ImageView(activity);
                 swatch.setLayoutParams(new FrameLayout.LayoutParams(swatchSize, swatchSize));
                 // The colour must be set through setBackgroundColor, because ColorSwatchListener
                 // reads it back from the background as a ColorDrawable.
-                swatch.setBackgroundColor(((int[]) activity.bitmapLoader.palette)[i]);
+                swatch.setBackgroundColor(((int[]) activity.bitmapLoader.value)[i]);
                 swatch.setOnClickListener(new ColorSwatchListener(activity));
                 row.addView(swatch);
                 ImageView gapView = new ImageView(activity);

@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 // Click handler for the filter panel button (same structure as
-// PanelOneClickListener but builds via MainActivity.buildFilterPanel(activity)).
+// PanelOneClickListener but builds via MainActivity.createSecondAlphaPanel(activity)).
 public final class FilterPanelClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public final class FilterPanelClickListener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.buildFilterPanel(activity));
+        activity.bottomBarContainer.addView(MainActivity.createSecondAlphaPanel(activity));
         activity.screenState = "darbeit";
     }
     public FilterPanelClickListener(MainActivity activity) {

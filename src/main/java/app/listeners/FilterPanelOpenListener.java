@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 // Click handler with the same structure as FilterPanelClickListener; also builds via
-// MainActivity.buildFilterPanel(activity).
+// MainActivity.createSecondAlphaPanel(activity).
 public final class FilterPanelOpenListener implements View.OnClickListener {
 
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public final class FilterPanelOpenListener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.buildFilterPanel(activity));
+        activity.bottomBarContainer.addView(MainActivity.createSecondAlphaPanel(activity));
         activity.screenState = "darbeit";
     }
     public FilterPanelOpenListener(MainActivity activity) {

@@ -88,12 +88,12 @@ public final class FontPanelClickListener implements View.OnClickListener {
             // The selector drawable depends on two flags: colored or plain style, and tablet or
             // phone.
             if (activity.colorMode) {
-                if (activity.isTablet()) {
+                if (activity.isLargeScreen()) {
                     button.setButtonDrawable(R.drawable.radiobutton_tablet_selector_farbig);
                 } else {
                     button.setButtonDrawable(R.drawable.radiobutton_handy_selector_farbig);
                 }
-            } else if (activity.isTablet()) {
+            } else if (activity.isLargeScreen()) {
                 button.setButtonDrawable(R.drawable.radiobutton_tablet_selector);
             } else {
                 button.setButtonDrawable(R.drawable.radiobutton_handy_selector);

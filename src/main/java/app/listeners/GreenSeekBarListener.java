@@ -7,17 +7,25 @@ import de.gallafen.stencilart.MainActivity;
 /**
  * Every progress change stores the value in bgGreen and renders the full pattern again for the
  * preview.
+ * With secondColor, it is the listener of the second colour instead:
+ * Seek-bar listener for the green channel. On progress change: store progress in
+ * activity.color2Green, call activity.clearPreviewImage(), re-render via
+ * activity.renderPattern(), display the result on activity.previewImage, and invalidate it.
  */
 public final class GreenSeekBarListener
         implements android.widget.SeekBar.OnSeekBarChangeListener
 {
     public final MainActivity activity;
+    public final boolean secondColor;
 
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
         MainActivity mainactivity = activity;
-        mainactivity.bgGreen = i;
+        // Raw progress is stored with no offset or scaling. Each step, whether from
+        // the user or from setProgress, clears and re-renders the whole preview.
+        if (secondColor) mainactivity.color2Green = i;
+        else mainactivity.bgGreen = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();
@@ -38,7 +46,13 @@ public final class GreenSeekBarListener
 
     public GreenSeekBarListener(MainActivity mainactivity)
     {
+        this(mainactivity, false);
+    }
+
+    public GreenSeekBarListener(MainActivity mainactivity, boolean secondColor)
+    {
         activity = mainactivity;
+        this.secondColor = secondColor;
     }
 
 }

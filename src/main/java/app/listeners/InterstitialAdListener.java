@@ -34,7 +34,7 @@ public final class InterstitialAdListener implements AdEventListener {
         interstitialIntent.putExtra("installieren", activity.getResources().getString(R.string.str_installieren));
         interstitialIntent.putExtra("appsprache", activity.getResources().getString(R.string.sprache));
         interstitialIntent.putExtra("rewarded", 705);
-        activity.imagePicker.l(interstitialIntent, null);
+        activity.imagePicker.launch(interstitialIntent, null);
     }
     public InterstitialAdListener(MainActivity activity, StartAppAd ad) {
         this.activity = activity;

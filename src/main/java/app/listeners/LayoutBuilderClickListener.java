@@ -178,7 +178,7 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
             // One swatch and one spacer per colour, so the last swatch also gets a trailing
             // spacer. An empty array gives an empty row, and a colors value that is not int[]
             // throws ClassCastException.
-            for(int i = 0; i<((int[]) activity.bitmapLoader.colors).length; i++)
+            for(int i = 0; i<((int[]) activity.bitmapLoader.value).length; i++)
             {
                 final ImageView img_farbe = new ImageView(activity);
                 final LinearLayout.LayoutParams params_farbe = new LinearLayout.LayoutParams(
@@ -187,8 +187,8 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
                 // ColorSwatchListener2 reads the colour back from the background as a
                 // ColorDrawable, so the colour must stay set with setBackgroundColor.
                 img_farbe.setLayoutParams(params_farbe);
-                // bitmapLoader.colors sind die ermittelten Farben. Siehe MainActivity
-                img_farbe.setBackgroundColor(((int[]) activity.bitmapLoader.colors)[i]);
+                // bitmapLoader.value sind die ermittelten Farben. Siehe MainActivity
+                img_farbe.setBackgroundColor(((int[]) activity.bitmapLoader.value)[i]);
                 // Listener für diese Farben
                 img_farbe.setOnClickListener(new ColorSwatchListener2(activity));
                 ll_horscroll.addView(img_farbe);
@@ -244,7 +244,7 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
                     kreuzgroesse); // Layouthoehe
             img_knopf.setLayoutParams(params_btn);
             img_knopf.setImageResource(activity.cancelIconResId);
-            img_knopf.setOnClickListener(new PaletteCloseListener(activity));
+            img_knopf.setOnClickListener(new DappViewClickListener(activity));
             img_knopf.setX((activity.screenWidth - kreuzgroesse) - abstand_btn_rand);
             // Vertikal in der Leiste zentriert
             img_knopf.setY((activity.barHeight - kreuzgroesse) / 2);

@@ -28,7 +28,7 @@ public final class OpenBackgroundActivityListener implements View.OnClickListene
 
         // Sends the same extras as the stamp screen except bolfarbig. Clicks within 500 ms of the
         // last shared click are dropped before this.
-        activity.imagePicker.l(new Intent(activity, ActivityHintergrund.class)
+        activity.imagePicker.launch(new Intent(activity, ActivityHintergrund.class)
                 .putExtra("bolstylefarbig", activity.colorMode)
                 .putExtra("textsizepixel", activity.textSize)
                 .putExtra("wklick", activity.clickCount), null);

@@ -31,6 +31,6 @@ public final class OpenStampActivityClickListener implements View.OnClickListene
         intent.putExtra("bolstylefarbig", activity.colorMode);
         intent.putExtra("textsizepixel", activity.textSize);
         intent.putExtra("wklick", activity.clickCount);
-        activity.imagePicker.l(intent, null);
+        activity.imagePicker.launch(intent, null);
     }
 }

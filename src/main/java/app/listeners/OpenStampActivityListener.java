@@ -26,6 +26,6 @@ public final class OpenStampActivityListener implements View.OnClickListener {
         spi.putExtra("bolstylefarbig", activity.colorMode);
         spi.putExtra("textsizepixel", activity.textSize);
         spi.putExtra("wklick", activity.clickCount);
-        activity.imagePicker.l(spi, null);
+        activity.imagePicker.launch(spi, null);
     }
 }

@@ -30,6 +30,6 @@ public final class OpenStampActivityListener2 implements View.OnClickListener {
         intent.putExtra("bolstylefarbig", activity.colorMode);
         intent.putExtra("textsizepixel", activity.textSize);
         intent.putExtra("wklick", activity.clickCount);
-        activity.imagePicker.l(intent, null);
+        activity.imagePicker.launch(intent, null);
     }
 }

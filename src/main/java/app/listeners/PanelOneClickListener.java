@@ -7,7 +7,7 @@ import de.gallafen.stencilart.MainActivity;
 
 // Click handler for the mode-1 panel button. Debounces clicks (500 ms), replaces the content
 // frame with the left panel and rebuilds the bottom bar with the mode-1 control strip
-// from MainActivity.buildPanelOne(activity).
+// from MainActivity.createControlPanel(activity).
 public final class PanelOneClickListener implements View.OnClickListener {
     public final MainActivity activity;
     @Override
@@ -21,7 +21,7 @@ public final class PanelOneClickListener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.buildPanelOne(activity));
+        activity.bottomBarContainer.addView(MainActivity.createControlPanel(activity));
         activity.screenState = "darbeit";
     }
     public PanelOneClickListener(MainActivity activity) {

@@ -7,17 +7,25 @@ import de.gallafen.stencilart.MainActivity;
 /**
  * Every progress change, including one not made by the user, stores the value in bgRed and renders
  * the full pattern again.
+ * With secondColor, it is the listener of the second colour instead:
+ * Seek-bar listener for the red channel. On progress change: store progress in activity.color2Red,
+ * call activity.clearPreviewImage(), re-render via activity.renderPattern(), display on
+ * activity.previewImage, and invalidate it.
  */
 public final class RedSeekBarListener
         implements android.widget.SeekBar.OnSeekBarChangeListener
 {
     public final MainActivity activity;
+    public final boolean secondColor;
 
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
         MainActivity mainactivity = activity;
-        mainactivity.bgRed = i;
+        // Progress is stored unscaled, so red spans the seek bar's own range. fromUser is ignored,
+        // so a programmatic setProgress also triggers a full re-render on each step.
+        if (secondColor) mainactivity.color2Red = i;
+        else mainactivity.bgRed = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();
@@ -34,6 +42,12 @@ public final class RedSeekBarListener
 
     public RedSeekBarListener(MainActivity mainactivity)
     {
+        this(mainactivity, false);
+    }
+
+    public RedSeekBarListener(MainActivity mainactivity, boolean secondColor)
+    {
         activity = mainactivity;
+        this.secondColor = secondColor;
     }
 }

@@ -20,10 +20,10 @@ public final class ResetDialogConfirmListener implements DialogInterface.OnClick
         this.activity.previewImage.invalidate();
         this.activity.bottomBarContainer.removeAllViews();
         this.activity.bottomBarContainer.addView(this.activity.buildToolbar());
-        // leftPanel goes into workspaceContainer here, so it must not still be attached to another
+        // leftPanel goes into contentFrame here, so it must not still be attached to another
         // parent.
-        this.activity.workspaceContainer.removeAllViews();
-        this.activity.workspaceContainer.addView(this.activity.leftPanel);
+        this.activity.contentFrame.removeAllViews();
+        this.activity.contentFrame.addView(this.activity.leftPanel);
         this.activity.screenState = "dapp";
     }
 }

@@ -32,7 +32,7 @@ public final class ResetWorkClickListener implements View.OnClickListener {
         // The toolbar is swapped before the content. Clearing contentFrame first keeps leftPanel
         // to one parent.
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.buildResetToolbar(activity));
+        activity.bottomBarContainer.addView(MainActivity.createSecondAlphaPanel(activity));
 
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);

@@ -34,7 +34,7 @@ public final class StampActivityLauncher
             intent.putExtra("bolstylefarbig", activity.colorMode);
             intent.putExtra("textsizepixel", activity.textSize);
             intent.putExtra("wklick", activity.clickCount);
-            activity.imagePicker.l(intent, null);
+            activity.imagePicker.launch(intent, null);
             return;
         }
     }

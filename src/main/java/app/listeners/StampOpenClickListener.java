@@ -27,6 +27,6 @@ public final class StampOpenClickListener implements View.OnClickListener {
         intent.putExtra("bolstylefarbig", this.activity.colorMode);
         intent.putExtra("textsizepixel", this.activity.textSize);
         intent.putExtra("wklick", this.activity.clickCount);
-        this.activity.imagePicker.l(intent, null);
+        this.activity.imagePicker.launch(intent, null);
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 import de.gallafen.stencilart.R;
 
-import w.PermissionRequester;
-import x.DrawableLoader;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Opens the image picker once read access to storage is available, asking for it first if needed.
@@ -39,14 +39,14 @@ public final class StoragePermissionClickListener
             return;
         }
         // A result of 0 (PERMISSION_GRANTED) opens the picker.
-        if (DrawableLoader.checkPermission(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        if (ContextCompat.checkSelfPermission(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
         {
             mainactivity.pickImage();
             return;
         }
         // Shows an explanation before asking again. The dialog cannot be cancelled, so the user
         // has to choose one of the two buttons.
-        if (i >= 23 ? PermissionRequester.RationaleHelper.shouldShowRationale(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") : false)
+        if (i >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") : false)
         {
             String s = mainactivity.getResources().getString(R.string.str_permission_title);
             String s1 = mainactivity.getResources().getString(R.string.str_permission_message_read);
@@ -55,7 +55,7 @@ public final class StoragePermissionClickListener
             AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
             builder.setTitle(s);
             builder.setMessage(s1);
-            builder.setPositiveButton(s2, new StoragePermissionConfirmListener(mainactivity));
+            builder.setPositiveButton(s2, new StoragePermissionDialogListener2(mainactivity));
             builder.setNegativeButton(s3, new EmptyDialogListener());
             builder.setCancelable(false);
             builder.show();
@@ -63,7 +63,7 @@ public final class StoragePermissionClickListener
         } else
         {
             // Request code 1 marks this request when the result comes back.
-            PermissionRequester.requestPermissions(mainactivity, new String[] {
+            ActivityCompat.requestPermissions(mainactivity, new String[] {
                 "android.permission.READ_EXTERNAL_STORAGE"
             }, 1);
             return;

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 
 import de.gallafen.stencilart.MainActivity;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public final class StoragePermissionDialogListener2 implements DialogInterface.OnClickListener{
     public final MainActivity activity;
@@ -17,7 +17,7 @@ public final class StoragePermissionDialogListener2 implements DialogInterface.O
     public final void onClick(DialogInterface dialog, int id) {
         // Asks for READ_EXTERNAL_STORAGE with request code 1 whichever dialog button was pressed,
         // since id is ignored.
-        PermissionRequester.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 }

@@ -24,7 +24,7 @@ public final class TextSizeModeChangeListener implements RadioGroup.OnCheckedCha
             if (index != 0) {
                 if (index != 2) {
                     activity.layoutStyle = 2;
-                    if (activity.isTablet()) {
+                    if (activity.isLargeScreen()) {
                         // Index 1 and any index above 2 both end up as style 2. The division
                         // happens before scaling, so unitSize 1000 gives a base of 20, which makes
                         // 40 on a tablet and 50 on a phone.
@@ -34,7 +34,7 @@ public final class TextSizeModeChangeListener implements RadioGroup.OnCheckedCha
                     }
                 } else {
                     activity.layoutStyle = 3;
-                    if (activity.isTablet()) {
+                    if (activity.isLargeScreen()) {
                         activity.textSize = (int) ((double) (activity.unitSize / 50) * 2.5D);
                     } else {
                         activity.textSize = (activity.unitSize / 50) * 3;
@@ -42,7 +42,7 @@ public final class TextSizeModeChangeListener implements RadioGroup.OnCheckedCha
                 }
             } else {
                 activity.layoutStyle = 1;
-                if (activity.isTablet()) {
+                if (activity.isLargeScreen()) {
                     activity.textSize = (int) ((double) (activity.unitSize / 50) * 1.5D);
                 } else {
                     activity.textSize = (activity.unitSize / 50) * 2;

@@ -21,10 +21,10 @@ public final class WorkSectionDClickListener implements View.OnClickListener {
             return;
         }
         this.activity.lastClickTime = SystemClock.elapsedRealtime();
-        this.activity.contentContainer.removeAllViews();
-        // leftPanel can have only one parent. If it is attached outside contentContainer, addView
+        this.activity.contentFrame.removeAllViews();
+        // leftPanel can have only one parent. If it is attached outside contentFrame, addView
         // throws IllegalStateException.
-        this.activity.contentContainer.addView(this.activity.leftPanel);
+        this.activity.contentFrame.addView(this.activity.leftPanel);
         this.activity.bottomBarContainer.removeAllViews();
         this.activity.bottomBarContainer.addView(MainActivity.createControlPanel(this.activity));
         this.activity.screenState = "darbeit";

@@ -21,10 +21,10 @@ public final class WorkSectionEClickListener implements View.OnClickListener {
             return;
         }
         this.activity.lastClickTime = SystemClock.elapsedRealtime();
-        this.activity.contentContainer.removeAllViews();
+        this.activity.contentFrame.removeAllViews();
         // leftPanel can have only one parent. If it is attached elsewhere, addView throws
         // IllegalStateException.
-        this.activity.contentContainer.addView(this.activity.leftPanel);
+        this.activity.contentFrame.addView(this.activity.leftPanel);
         this.activity.bottomBarContainer.removeAllViews();
         this.activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(this.activity));
         this.activity.screenState = "darbeit";

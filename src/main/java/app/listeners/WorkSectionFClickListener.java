@@ -22,10 +22,10 @@ public final class WorkSectionFClickListener implements View.OnClickListener {
             return;
         }
         this.activity.lastClickTime = SystemClock.elapsedRealtime();
-        this.activity.contentContainer.removeAllViews();
+        this.activity.contentFrame.removeAllViews();
         // addView throws IllegalStateException if leftPanel still has a parent other than
-        // contentContainer.
-        this.activity.contentContainer.addView(this.activity.leftPanel);
+        // contentFrame.
+        this.activity.contentFrame.addView(this.activity.leftPanel);
         this.activity.bottomBarContainer.removeAllViews();
         this.activity.bottomBarContainer.addView(MainActivity.createSecondAlphaPanel(this.activity));
         this.activity.screenState = "darbeit";

@@ -33,7 +33,7 @@ import com.startapp.sdk.ads.banner.BannerListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import app.listeners.BackgroundImageClickListener;
 import app.listeners.BackgroundToggleClickListener;
@@ -48,7 +48,7 @@ import java.util.Calendar;
  * below it. Tapping a category replaces the list with a four-column image grid, and the back
  * control ends the screen.
  */
-public class ActivityHintergrund extends BaseActivity
+public class ActivityHintergrund extends ComponentActivity
 {
 
 public ArrayList<Integer> BilderListe = new ArrayList<Integer>();

@@ -26,13 +26,13 @@ import app.listeners.CountdownRunnable;
 
 import androidx.activity.result.a_2;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ActivityMyInterstitial extends BaseActivity {
+public class ActivityMyInterstitial extends ComponentActivity {
     public FrameLayout container;
     public ImageView image;
     public TextView counterView;

@@ -32,13 +32,13 @@ import com.startapp.sdk.ads.banner.BannerListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import app.listeners.Category;
 import app.listeners.CategoryCatalog;
 import app.listeners.StampSelectClickListener;
 import app.listeners.StampToolListener;
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ import java.util.List;
  * replaces the menu with a four-column grid of stamp images.
  */
 @SuppressWarnings("deprecation")
-public class ActivityStamp extends BaseActivity {
+public class ActivityStamp extends ComponentActivity {
 
     public StartAppAd startAppAd;
     public Banner banner;
@@ -148,7 +148,7 @@ public class ActivityStamp extends BaseActivity {
         FrameLayout abstandWerbungText = new FrameLayout(this);
         FrameLayout.LayoutParams awtLayoutParams = new FrameLayout.LayoutParams(screenWidth, advertisingHeight);
         abstandWerbungText.setLayoutParams(awtLayoutParams);
-        abstandWerbungText.setBackgroundColor(DrawableLoader.getColor(this, R.color.col_werbung_abstand));
+        abstandWerbungText.setBackgroundColor(ContextCompat.getColor(this, R.color.col_werbung_abstand));
         abstandWerbungText.setX(0);
         // The label strip sits directly under the banner, since headerHeight minus
         // advertisingHeight equals bannerHeight.
@@ -157,7 +157,7 @@ public class ActivityStamp extends BaseActivity {
         FrameLayout.LayoutParams wtLP=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, advertisingHeight);
         werbetext.setLayoutParams(wtLP);
         werbetext.setGravity(Gravity.CENTER_VERTICAL);
-        werbetext.setTextColor(DrawableLoader.getColor(ActivityStamp.this, R.color.col_text_werbung));
+        werbetext.setTextColor(ContextCompat.getColor(ActivityStamp.this, R.color.col_text_werbung));
         werbetext.setText(getResources().getString(R.string.str_werbung));
         werbetext.setTextSize(TypedValue.COMPLEX_UNIT_PX, advertisingTextSize);
         werbetext.setTypeface(null, Typeface.BOLD);
@@ -322,11 +322,6 @@ public class ActivityStamp extends BaseActivity {
             //Jetzt klickt der User auf die Werbung
             @Override
             public void onClick(View arg0) {
-                // Mehrfachklicks verhindern
-                if (SystemClock.elapsedRealtime() - lastClickTime < 500){
-                    return;
-                }
-                lastClickTime = SystemClock.elapsedRealtime();
                 // Mehrfachklicks verhindern
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500){
                     return;
@@ -511,15 +506,15 @@ public class ActivityStamp extends BaseActivity {
                     int[] covers;
                     // Ids 1 to 9 select the image arrays; any other id yields no images.
                     switch(intPosCat){
-                        case 1: covers=categories.festDrawables; break;
-                        case 2: covers=categories.liebeDrawables; break;
+                        case 1: covers=categories.blumenDrawables; break;
+                        case 2: covers=categories.transportDrawables; break;
                         case 3: covers=categories.tierDrawables; break;
-                        case 4: covers=categories.transportDrawables; break;
-                        case 5: covers=categories.sportDrawables; break;
-                        case 6: covers=categories.essenDrawables; break;
-                        case 7: covers=categories.naturDrawables; break;
-                        case 8: covers=categories.schmuckDrawables; break;
-                        case 9: covers=categories.blumenDrawables; break;
+                        case 4: covers=categories.liebeDrawables; break;
+                        case 5: covers=categories.essenDrawables; break;
+                        case 6: covers=categories.naturDrawables; break;
+                        case 7: covers=categories.schmuckDrawables; break;
+                        case 8: covers=categories.sportDrawables; break;
+                        case 9: covers=categories.festDrawables; break;
                         default: covers=new int[0]; break;
                     }
                     imageIds.clear();

@@ -1,0 +1,7 @@
+package j;
+
+/**
+ * The executor that j.ThreadChecker starts out with.
+ */
+public class ExecutorDelegate {
+}
