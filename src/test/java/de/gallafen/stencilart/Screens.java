@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +74,15 @@ final class Screens {
                         && wanted.equals(((TextView) v).getText().toString().trim()));
     }
 
-    /** The image view showing this drawable or mipmap resource. */
-    static ImageView image(View root, int drawableRes) {
-        return (ImageView) first(root, v -> v instanceof ImageView
-                && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawableRes);
+    /** The view showing this drawable or mipmap resource, as its image or its background. */
+    static View image(View root, int drawableRes) {
+        return first(root, v -> v.getVisibility() == View.VISIBLE
+                && (shows(v.getBackground(), drawableRes)
+                || v instanceof ImageView && shows(((ImageView) v).getDrawable(), drawableRes)));
+    }
+
+    private static boolean shows(Drawable drawable, int drawableRes) {
+        return drawable != null && shadowOf(drawable).getCreatedFromResId() == drawableRes;
     }
 
     /** Draws the whole screen into target/name.png and returns the picture. */
