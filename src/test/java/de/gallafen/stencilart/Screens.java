@@ -95,4 +95,12 @@ final class Screens {
         }
         return bitmap;
     }
+
+    /** Plays the ad network for a banner: the listener the app gave it, to serve or click an ad. */
+    static com.startapp.sdk.ads.banner.BannerListener adNetwork(com.startapp.sdk.ads.banner.Banner banner)
+            throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = banner.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (com.startapp.sdk.ads.banner.BannerListener) listener.get(banner);
+    }
 }
