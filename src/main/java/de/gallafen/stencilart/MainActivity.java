@@ -3353,7 +3353,7 @@ public class MainActivity extends ComponentActivity {
                 resultBitmap = renderPattern();
                 previewImage.setImageBitmap(resultBitmap);
                 contentFrame.removeAllViews();
-                // contentContainer is reused rather than rebuilt. It must have no parent at this
+                // leftPanel is reused rather than rebuilt. It must have no parent at this
                 // point, because addView throws if the child is already attached elsewhere.
                 contentFrame.addView(leftPanel);
                 leftPanel.invalidate();
