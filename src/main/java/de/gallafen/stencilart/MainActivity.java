@@ -1016,9 +1016,9 @@ public class MainActivity extends ComponentActivity {
 				alphaPanel.setY(0);
 
 				SeekBar alphaSeek = mainActivity.createSeekBar(mainActivity.screenWidth- app_panel_icons_size-app_panel_icons_size, barHigh,
-	    				mainActivity.alphaValue
+	    				mainActivity.alphaValue-3
 	    				, R.color.col_seek_alpha, R.color.col_seek_thumb_alpha);
-				// The maximum is set after the initial progress, so an alphaValue above the new
+				// The maximum is set after the initial progress, so a count above the new
 				// maximum is clamped to it.
 				alphaSeek.setMax(seekMax);
 				alphaSeek.setOnSeekBarChangeListener(new OffsetSeekBarListener(mainActivity));
@@ -1225,7 +1225,7 @@ public class MainActivity extends ComponentActivity {
 		lc.setX(0f);
 		lc.setY(0f);
 
-		SeekBar sb = activity.createSeekBar(activity.screenWidth-2*size, fh, activity.alphaValue, R.color.col_seek_alpha,R.color.col_seek_thumb_alpha);
+		SeekBar sb = activity.createSeekBar(activity.screenWidth-2*size, fh, activity.alphaValue-3, R.color.col_seek_alpha,R.color.col_seek_thumb_alpha);
 		// setMax runs after the initial progress is set, and ProgressBar clamps progress above the
 		// new max; e.g. bitmapWidth 960 gives a max of 57.
 		sb.setMax(sw);
@@ -2085,8 +2085,8 @@ public class MainActivity extends ComponentActivity {
 			// keep the far edges covered.
 			if (backgroundCentered) {
 				++mx; ++my;
-				shiftX = (bitmapWidth - cellSize*mx)/2;
-				shiftY = (bitmapHeight - cellSize*my)/2;
+				shiftX = (viewWidth - cellSize*mx)/2;
+				shiftY = (viewHeight - cellSize*my)/2;
 			} else {
 				shiftX = 0;
 				shiftY = 0;
