@@ -48,7 +48,7 @@ public class EditPanelsTest {
     /** Job 7: in every object mode each row opens its panel, and each control redraws the preview. */
     @Test
     public void everyEditRowOpensItsPanelAndEachControlRedrawsThePreview() {
-        MainActivity a = editor();
+        MainActivity a = Screens.editor();
         for (int input = 1; input >= 0; input--) {
             // the colour panels as palette, then as sliders
             Screens.click(Screens.image(a.bottomBarContainer, a.previewDrawable));
@@ -85,7 +85,7 @@ public class EditPanelsTest {
     /** The colour-2 sliders start from colour 2 and write it, not colour 1 or the foreground. */
     @Test
     public void colourTwoSlidersStartFromAndWriteColourTwo() {
-        MainActivity a = editor();
+        MainActivity a = Screens.editor();
         Screens.click(Screens.image(a.bottomBarContainer, a.previewDrawable));
         check(Screens.first(a.contentFrame, v -> v instanceof RadioGroup), 0);
         Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
@@ -105,18 +105,18 @@ public class EditPanelsTest {
     /** Job 8: the background colour and its spacing, the pattern, its spacing, "fine" and "centred". */
     @Test
     public void backgroundColourAndPatternWithTheirSpacings() {
-        MainActivity a = editor();
+        MainActivity a = Screens.editor();
         insert(a, 0, 1, 1);
         Screens.click(rows(edit(a)).get(0));
         View pick = swatches(a).get(30);
         redraws(a, () -> Screens.click(pick));
         int colour = ((ColorDrawable) pick.getBackground()).getColor();
         assertEquals(colour, a.resultBitmap.getPixel(0, 0));
-        assertNotEquals(colour, centre(a));
+        assertNotEquals(colour, Screens.centre(a));
         Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
         View spacing = Screens.first(edit(a), v -> v instanceof RadioGroup && ((RadioGroup) v).getChildCount() == 3);
         redraws(a, () -> check(spacing, 0));
-        assertEquals(centre(a), a.resultBitmap.getPixel(0, 0));
+        assertEquals(Screens.centre(a), a.resultBitmap.getPixel(0, 0));
         Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
 
         insert(a, 0, 2, 1);
@@ -125,7 +125,7 @@ public class EditPanelsTest {
         assertEquals(ActivityHintergrund.class.getName(), started.intent.getComponent().getClassName());
         int hint = R.drawable.hint_tiere_07;
         shadowOf(a).receiveResult(started.intent, 701, new Intent().putExtra("res", hint));
-        waitFor(a, "dapp");
+        Screens.waitFor(a, "dapp");
         int tile = BitmapFactory.decodeResource(a.getResources(), hint).getPixel(0, 0);
         int width = a.resultBitmap.getWidth();
         redraws(a, () -> check(Screens.first(edit(a), v -> v instanceof RadioGroup && ((RadioGroup) v).getChildCount() == 3), 2));
@@ -145,7 +145,7 @@ public class EditPanelsTest {
     /** Job 9: the photo row asks for READ, picks an image, and the image becomes the foreground. */
     @Test
     public void pickedPhotoBecomesTheForegroundThenColourAndOpacityChangeIt() throws Exception {
-        MainActivity a = editor();
+        MainActivity a = Screens.editor();
         File file = new File(a.getFilesDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xff3366cc);
@@ -165,26 +165,26 @@ public class EditPanelsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(a).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://gallery/images/7")));
-        waitFor(a, "dapp");
+        Screens.waitFor(a, "dapp");
         assertEquals(file.getPath(), a.imagePath);
-        assertEquals(0xff3366cc, centre(a));
+        assertEquals(0xff3366cc, Screens.centre(a));
         // opacity lets the background colour through the photo
         Screens.click(rows(edit(a)).get(2));
         redraws(a, () -> ((SeekBar) seekBars(a).get(0)).setProgress(0));
-        assertEquals(a.resultBitmap.getPixel(0, 0), centre(a));
+        assertEquals(a.resultBitmap.getPixel(0, 0), Screens.centre(a));
         Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
 
         insert(a, 0, 0, 1);
         Screens.click(rows(edit(a)).get(0));
         View pickColour = swatches(a).get(200);
         redraws(a, () -> Screens.click(pickColour));
-        assertEquals(((ColorDrawable) pickColour.getBackground()).getColor(), centre(a));
+        assertEquals(((ColorDrawable) pickColour.getBackground()).getColor(), Screens.centre(a));
     }
 
     /** When READ was refused before, a dialog explains it and its yes button asks again with code 1. */
     @Test
     public void readPermissionRationaleDialogAsksAgain() {
-        MainActivity a = editor();
+        MainActivity a = Screens.editor();
         shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         insert(a, 0, 0, 0);
         Screens.click(rows(edit(a)).get(0));
@@ -276,15 +276,6 @@ public class EditPanelsTest {
         assertFalse("the preview did not change", before.sameAs(a.resultBitmap));
     }
 
-    private static MainActivity editor() {
-        MainActivity a = Screens.launch();
-        Screens.click(Screens.image(a.contentContainer, R.drawable.but_start));
-        Screens.click(Screens.image(a.contentContainer, a.cancelIconResId));
-        Screens.click(Screens.image(a.contentContainer, a.cancelIconResId));
-        Screens.idle();
-        assertEquals("dapp", a.screenState);
-        return a;
-    }
 
     /** Chooses the object, background and foreground on the insert page and closes it. */
     private static void insert(MainActivity a, int object, int background, int foreground) {
@@ -326,20 +317,5 @@ public class EditPanelsTest {
         Screens.idle();
     }
 
-    private static int centre(MainActivity a) {
-        return a.resultBitmap.getPixel(a.resultBitmap.getWidth() / 2, a.resultBitmap.getHeight() / 2);
-    }
 
-    /** Lets the app's worker thread post its page, as a user would wait for it. */
-    private static void waitFor(MainActivity a, String state) {
-        for (int i = 0; i < 100 && !state.equals(a.screenState); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Screens.idle();
-        }
-        assertEquals(state, a.screenState);
-    }
 }

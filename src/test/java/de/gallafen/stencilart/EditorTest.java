@@ -29,17 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
-    /** Start page -> privacy page (first run only) -> menu -> close -> "dapp". */
-    private static MainActivity editor() {
-        MainActivity activity = Screens.launch();
-        Screens.click(Screens.image(activity.contentContainer, R.drawable.but_start));
-        if (activity.screenState.equals("ddat")) {
-            Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
-        }
-        Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
-        assertEquals("dapp", activity.screenState);
-        return activity;
-    }
 
     /** Checks button choice[i] in the i-th radio group of the page, through the group's own listener. */
     private static void choose(MainActivity activity, int... choice) {
@@ -78,15 +67,11 @@ public class EditorTest {
         return activity.resultBitmap.getPixel(0, 0);
     }
 
-    private static int centre(MainActivity activity) {
-        Bitmap shown = activity.resultBitmap;
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-    }
 
     /** Job 4. */
     @Test
     public void canvasShowsTheRenderAndPansZoomsAndResets() {
-        MainActivity activity = editor();
+        MainActivity activity = Screens.editor();
         View preview = activity.previewImage;
         assertEquals(activity.resultBitmap, ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap());
         // the default background is the tiled pattern, so its colour fills the corner
@@ -118,7 +103,7 @@ public class EditorTest {
     /** Job 5: RGB sliders, plain design, large text, top-right corner button; OK leads back to "dapp". */
     @Test
     public void settingsChangeInputDesignTextSizeAndCornerButton() {
-        MainActivity activity = editor();
+        MainActivity activity = Screens.editor();
         page(activity, activity.previewDrawable, 0, 1, 2, 1);
 
         Screens.image(activity.bottomBarContainer, R.mipmap.ic_set);
@@ -138,7 +123,7 @@ public class EditorTest {
     /** Job 6: every object type, a colour background and a colour or photo foreground. */
     @Test
     public void insertChoicesChangeThePreview() {
-        MainActivity activity = editor();
+        MainActivity activity = Screens.editor();
         int background = Color.rgb(activity.backgroundRed, activity.backgroundGreen, activity.backgroundBlue);
         Set<Integer> pictures = new HashSet<>();
         for (int object = 0; object <= 8; object++) {
@@ -153,10 +138,10 @@ public class EditorTest {
         assertEquals(9, pictures.size());
 
         page(activity, activity.addIconRes, 0, 1, 1);
-        assertEquals(Color.rgb(activity.bgRed, activity.bgGreen, activity.bgBlue), centre(activity));
+        assertEquals(Color.rgb(activity.bgRed, activity.bgGreen, activity.bgBlue), Screens.centre(activity));
         page(activity, activity.addIconRes, 0, 1, 0);
         Bitmap photo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frau_1);
-        assertEquals(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2), centre(activity));
+        assertEquals(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2), Screens.centre(activity));
         page(activity, activity.addIconRes, 0, 0, 0);
         assertNotEquals(background, corner(activity));
     }
@@ -164,14 +149,14 @@ public class EditorTest {
     /** Job 17: what the pages set comes back in a new MainActivity, under the keys the code reads. */
     @Test
     public void settingsSurviveANewActivity() {
-        MainActivity activity = editor();
+        MainActivity activity = Screens.editor();
         page(activity, activity.previewDrawable, 0, 1, 0, 2);
         page(activity, activity.addIconRes, 8, 1, 1);
         page(activity, activity.editIconRes, 4);
         page(activity, activity.addIconRes, 8, 1, 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
 
-        MainActivity again = editor();
+        MainActivity again = Screens.editor();
         assertTrue(again.adsEnabled);
         assertTrue(again.foregroundIsImage);
         assertEquals(8, again.blendMode);

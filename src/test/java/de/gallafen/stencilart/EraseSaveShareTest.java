@@ -45,7 +45,7 @@ public class EraseSaveShareTest {
         assertEquals(0, Color.alpha(activity.overlayBitmap.getPixel(p[0], p[1])));
 
         Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId)); // done
-        waitFor(activity, "dergebnis");
+        Screens.waitFor(activity, "dergebnis");
         assertTrue(activity.previewImage.isAttachedToWindow());
         // the result centres the picture on its background and shows the photo through the hole
         Bitmap result = activity.resultBitmap;
@@ -195,10 +195,7 @@ public class EraseSaveShareTest {
     }
 
     private static MainActivity editorInMode(int objectRes) {
-        MainActivity activity = Screens.launch();
-        Screens.click(Screens.image(activity.contentContainer, R.drawable.but_start));
-        Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
-        Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
+        MainActivity activity = Screens.editor();
         Screens.click(Screens.image(activity.contentContainer, activity.addIconRes));
         Screens.click(Screens.text(activity, objectRes));
         Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
@@ -206,14 +203,6 @@ public class EraseSaveShareTest {
         return activity;
     }
 
-    /** Lets the app's worker thread finish and its runOnUiThread task run. */
-    private static void waitFor(MainActivity activity, String state) throws InterruptedException {
-        for (int i = 0; i < 100 && !state.equals(activity.screenState); i++) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
-        assertEquals(state, activity.screenState);
-    }
 
     private static int[] opaquePixel(Bitmap bitmap) {
         for (int y = bitmap.getHeight() / 2; ; y++) {

@@ -196,11 +196,7 @@ public class PickerTest {
 
     /** Start page -> privacy page -> menu -> editor -> edit panel. */
     private static MainActivity openEditPanel() {
-        MainActivity activity = Screens.launch();
-        Screens.click(Screens.image(activity.contentContainer, R.drawable.but_start));
-        Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
-        Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
-        assertEquals("dapp", activity.screenState);
+        MainActivity activity = Screens.editor();
         Screens.click(Screens.image(activity.bottomBarContainer, activity.editIconRes));
         assertEquals("dedit", activity.screenState);
         return activity;
@@ -208,11 +204,7 @@ public class PickerTest {
 
     /** Waits for the loading worker to hand the new preview to the editor. */
     private static Bitmap awaitPreview(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !"dapp".equals(activity.screenState); i++) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
-        assertEquals("dapp", activity.screenState);
+        Screens.waitFor(activity, "dapp");
         return ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap();
     }
 }

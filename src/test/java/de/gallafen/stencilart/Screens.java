@@ -1,5 +1,6 @@
 package de.gallafen.stencilart;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,37 @@ final class Screens {
     /** Runs what is posted to the main looper, after the app's 500 ms tap guard has passed. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Start page -> privacy page (first run only) -> menu -> close: the editor, "dapp". */
+    static MainActivity editor() {
+        MainActivity activity = launch();
+        click(image(activity.contentContainer, R.drawable.but_start));
+        if (activity.screenState.equals("ddat")) {
+            click(image(activity.contentContainer, activity.cancelIconResId));
+        }
+        click(image(activity.contentContainer, activity.cancelIconResId));
+        assertEquals("dapp", activity.screenState);
+        return activity;
+    }
+
+    /** Lets the app's worker thread post its page, as a user would wait for it. */
+    static void waitFor(MainActivity activity, String state) {
+        for (int i = 0; i < 100 && !state.equals(activity.screenState); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertEquals(state, activity.screenState);
+    }
+
+    /** The colour in the middle of the rendered preview. */
+    static int centre(MainActivity activity) {
+        Bitmap shown = activity.resultBitmap;
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     static void click(View view) {
