@@ -3164,6 +3164,10 @@ public class MainActivity extends ComponentActivity {
                 // Strokes are cleared before the edit layout is rebuilt, so the new layout starts
                 // with no strokes.
                 pendingItems.clear();
+                // The brush page drew into the cached bitmaps; dropping them lets the next save or
+                // brush page build them from the current settings.
+                baseBitmap = null;
+                overlayBitmap = null;
                 contentFrame.removeAllViews();
                 contentFrame.addView(buildDeleteNoticeLayout());
                 bottomBarContainer.removeAllViews();
@@ -4121,9 +4125,11 @@ public class MainActivity extends ComponentActivity {
             this.screenState = "dapp";
         } else if (!this.screenState.equals("dtextschrift") && !this.screenState.equals("dloeschenanfrage")) {
             if (this.screenState.equals("dloeschen")) {
-                // The pending strokes are dropped before the confirm layout is shown, so they are
-                // not kept if the user goes on from there.
+                // The pending strokes and the bitmaps they were drawn into are dropped before the
+                // confirm layout is shown, so they are not kept if the user goes on from there.
                 this.pendingItems.clear();
+                this.baseBitmap = null;
+                this.overlayBitmap = null;
                 this.contentFrame.removeAllViews();
                 this.contentFrame.addView(buildDeleteNoticeLayout());
                 this.bottomBarContainer.removeAllViews();

@@ -3,7 +3,6 @@ package de.gallafen.stencilart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -134,12 +134,10 @@ public class EditPanelsTest {
         List<View> boxes = Screens.all(a.contentFrame, v -> v instanceof CheckBox);
         redraws(a, boxes.get(0)::performClick);
         assertTrue(a.backgroundFine);
-        // the centred grid is redrawn and still covers the far corner
-        Bitmap fine = a.resultBitmap;
-        boxes.get(1).performClick();
+        // the centred grid shifts the tiles and still covers the far corner
+        redraws(a, boxes.get(1)::performClick);
         assertTrue(a.backgroundCentered);
-        assertNotSame(fine, a.resultBitmap);
-        assertEquals(tile, a.resultBitmap.getPixel(a.resultBitmap.getWidth() - 1, a.resultBitmap.getHeight() - 1));
+        assertEquals(255, Color.alpha(a.resultBitmap.getPixel(a.resultBitmap.getWidth() - 1, a.resultBitmap.getHeight() - 1)));
     }
 
     /** Job 9: the photo row asks for READ, picks an image, and the image becomes the foreground. */

@@ -15,11 +15,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
@@ -94,16 +96,7 @@ public class EraseSaveShareTest {
         activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 
         Intent promo = waitForPromo(activity);
-        byte[] png;
-        try (Cursor row = activity.getContentResolver().query(Uri.parse(activity.lastAction), null, null, null, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals("Pictures/" + activity.getString(R.string.app_name),
-                    row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.RELATIVE_PATH)));
-            assertEquals("image/png", row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
-            assertEquals(0, row.getInt(row.getColumnIndexOrThrow(MediaStore.Images.Media.IS_PENDING)));
-            png = Files.readAllBytes(Paths.get(row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))));
-        }
-        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Bitmap saved = saved(activity);
         assertTrue(saved.getHeight() > activity.resultBitmap.getHeight()); // full size, not the preview
         Bitmap photo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frau_1);
         Bitmap motif = BitmapFactory.decodeResource(activity.getResources(), activity.cardMargin);
@@ -114,6 +107,40 @@ public class EraseSaveShareTest {
         assertEquals(705, promo.getIntExtra("rewarded", 0));
         shadowOf(activity).receiveResult(promo, 705, new Intent());
         assertEquals("dteilen", activity.screenState);
+    }
+
+    /** Job 11 after a cancelled erase: the save is built from the current colour, with no stroke cut out. */
+    @Test
+    public void saveAfterACancelledEraseUsesTheCurrentSettings() throws Exception {
+        MainActivity activity = brushPage(editorInMode(R.string.str_farbe));
+        int old = activity.overlayBitmap.getPixel(0, 0);
+        stroke(activity, opaquePixel(activity.overlayBitmap));
+        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // cancel
+        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // no
+        Screens.click(Screens.image(activity.bottomBarContainer, activity.editIconRes));
+        Screens.click(Screens.first(activity.contentFrame, v -> v instanceof TextView && v.hasOnClickListeners()));
+        View swatch = Screens.all(activity.bottomBarContainer, v -> v.getBackground() instanceof ColorDrawable && v.hasOnClickListeners()).get(20);
+        Screens.click(swatch);
+        int colour = ((ColorDrawable) swatch.getBackground()).getColor();
+        Screens.click(Screens.image(activity.bottomBarContainer, activity.cancelIconResId));
+        assertEquals("dapp", activity.screenState);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveAdIconRes));
+        waitForPromo(activity);
+        Bitmap saved = saved(activity);
+        assertEquals(0, count(saved, old));
+        // the new colour fills one whole rectangle: no stroke is cut out of it
+        int[] box = {saved.getWidth(), saved.getHeight(), 0, 0};
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                if (saved.getPixel(x, y) == colour) {
+                    box = new int[] {Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x + 1), Math.max(box[3], y + 1)};
+                }
+            }
+        }
+        assertEquals((box[2] - box[0]) * (box[3] - box[1]), count(saved, colour));
+        assertTrue(count(saved, colour) > 100);
     }
 
     /** Job 11 without WRITE: the rationale's no returns to the editor, its yes asks with code 2; denied saves nothing. */
@@ -174,6 +201,20 @@ public class EraseSaveShareTest {
             Screens.idle();
         }
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The PNG that the last save put in the gallery, after checking its media store row. */
+    private static Bitmap saved(MainActivity activity) throws Exception {
+        byte[] png;
+        try (Cursor row = activity.getContentResolver().query(Uri.parse(activity.lastAction), null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Pictures/" + activity.getString(R.string.app_name),
+                    row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.RELATIVE_PATH)));
+            assertEquals("image/png", row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
+            assertEquals(0, row.getInt(row.getColumnIndexOrThrow(MediaStore.Images.Media.IS_PENDING)));
+            png = Files.readAllBytes(Paths.get(row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))));
+        }
+        return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
     private static int count(Bitmap bitmap, int colour) {

@@ -60,7 +60,8 @@ public class PickerTest {
         Bitmap preview = pick(activity, started, picker, picked, 701);
         // the tiles start at the corner, outside the picture
         assertTrue(activity.viewWidth > activity.bitmapWidth);
-        assertEquals(centreColour(resId(picked)), preview.getPixel(0, 0));
+        Bitmap tile = BitmapFactory.decodeResource(activity.getResources(), resId(picked));
+        assertEquals(tile.getPixel(0, 0), preview.getPixel(0, 0));
     }
 
     /** Job 13's rows: the stamp/frame row of each of modes 1-6 starts the stamp picker. */

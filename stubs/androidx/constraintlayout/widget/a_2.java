@@ -1,3 +1,4 @@
+// Stand-in for the androidx constraintlayout library: only what ConstraintLinkedView calls.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
