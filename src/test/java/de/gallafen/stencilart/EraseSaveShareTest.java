@@ -132,15 +132,17 @@ public class EraseSaveShareTest {
         assertEquals(0, count(saved, old));
         // the new colour fills one whole rectangle: no stroke is cut out of it
         int[] box = {saved.getWidth(), saved.getHeight(), 0, 0};
+        int filled = 0;
         for (int y = 0; y < saved.getHeight(); y++) {
             for (int x = 0; x < saved.getWidth(); x++) {
                 if (saved.getPixel(x, y) == colour) {
                     box = new int[] {Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x + 1), Math.max(box[3], y + 1)};
+                    filled++;
                 }
             }
         }
-        assertEquals((box[2] - box[0]) * (box[3] - box[1]), count(saved, colour));
-        assertTrue(count(saved, colour) > 100);
+        assertEquals((box[2] - box[0]) * (box[3] - box[1]), filled);
+        assertTrue(filled > 100);
     }
 
     /** Job 11 without WRITE: the rationale's no returns to the editor, its yes asks with code 2; denied saves nothing. */
