@@ -44,8 +44,8 @@ public class PrivacyText implements PrivacyTextProvider, Releasable {
 
     public static void checkNotNullParameter(Object value, String paramName) {
         if (value == null) {
-            // Frame of the method whose parameter was null
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+            // Frame of the method whose parameter was null: the first one after this class's own
+            StackTraceElement caller = stripOwnFrames(new Throwable()).getStackTrace()[0];
             NullPointerException error = new NullPointerException("Parameter specified as non-null is null: method "
                     + caller.getClassName() + "." + caller.getMethodName() + ", parameter " + paramName);
             stripOwnFrames(error);

@@ -340,7 +340,7 @@ public final void loadBanner()
 
 /**
  * Tracks ad clicks in the "wset" preferences: the count plus the day and month of the last reset.
- * Once the count exceeds klickLimit, a later day or month restarts it at 1 for a click or 0
+ * Once the count exceeds klickLimit, another day or month restarts it at 1 for a click or 0
  * otherwise. On the same day, a click hides the banner and shows the fallback instead, and the
  * count keeps rising. All three values are always written back.
  */
@@ -364,7 +364,7 @@ public final void checkClicksAndShowgetBanner(boolean isClicked)
 	if (wklick > klickLimit) // anzahl_klick_bis_ad=4
 	{
 
-		if (day > wtag) // immer morgen ad ausspielen
+		if (day != wtag) // immer morgen ad ausspielen
 		{
 			if (isClicked)
 			{
@@ -378,7 +378,7 @@ public final void checkClicksAndShowgetBanner(boolean isClicked)
 			wmonat = month;
 
 		}
-		else if (month > wmonat)
+		else if (month != wmonat)
 		{
 			if (isClicked)
 			{

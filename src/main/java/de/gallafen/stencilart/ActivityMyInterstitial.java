@@ -260,8 +260,8 @@ public class ActivityMyInterstitial extends ComponentActivity {
             }
         }
 
-        // Wenn eine der Positionen auf 0 steht, wird zufällig gemischt
-        if(positionRu == 0 || positionDe == 0 || positionEn == 0){
+        // Steht die Position der Sprache auf 0 (die anderen werden nicht gelesen), wird zufällig gemischt
+        if(positionRu == 0 && positionDe == 0 && positionEn == 0){
             // Reihenfolge shuffeln
             Collections.shuffle(order);
         }

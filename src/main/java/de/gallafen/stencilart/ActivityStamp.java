@@ -366,7 +366,7 @@ public class ActivityStamp extends ComponentActivity {
         if (cCount>clickLimit)
         {
             // Neuer Tag oder Monat: Klickzahl zurücksetzen und aktuelles Datum speichern
-            if (today>oldday)
+            if (today!=oldday)
             {
                 if (canIncrease==true)
                 {
@@ -376,7 +376,7 @@ public class ActivityStamp extends ComponentActivity {
                 }
                 oldday=today;
                 oldmonth=thismonth;
-            } else if (thismonth>oldmonth)
+            } else if (thismonth!=oldmonth)
             {
                 if (canIncrease==true)
                 {

@@ -3496,8 +3496,8 @@ public class MainActivity extends ComponentActivity {
                         }
 
                         Matrix matrix = new Matrix();
-                        // Only 90 and 270 put a rotation into the matrix.
-                        if (rotation == 90 || rotation == 270) {
+                        // 90, 180 and 270 put a rotation into the matrix.
+                        if (rotation != 0) {
                             matrix.postRotate(rotation);
                         }
 
@@ -3506,6 +3506,9 @@ public class MainActivity extends ComponentActivity {
                         // bitmapHeight comes from this scale.
                         Bitmap scaled = Bitmap.createScaledBitmap(decoded, bitmapWidth, bitmapHeight, false);
                         original = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), matrix, true);
+                        // 90 and 270 swap the sides, so the result takes the rotated size.
+                        bitmapWidth = original.getWidth();
+                        bitmapHeight = original.getHeight();
                     } catch (Exception e) {
                         // Any failure in decoding, scaling or reading EXIF falls back to
                         // loadScaledPhoto.
@@ -4091,6 +4094,7 @@ public class MainActivity extends ComponentActivity {
             }
             if (isEmpty) {
                 this.bannerText = "Stencil Art";
+                maxLine = this.bannerText;
             }
             // Find the largest text size at which the widest line fits into 80% of the bitmap width
             int availableWidth = this.bitmapWidth - ((int) (this.bitmapWidth * 0.2f));
@@ -4529,12 +4533,12 @@ public class MainActivity extends ComponentActivity {
         int lastDay = wset.getInt("wtag", todayDay);
         int lastMonth = wset.getInt("wmonat", todayMonth);
         if (leaveApp) clickCount++;
-        // Above 5 clicks, a later day or month resets the count: to 1 if this call is itself a
+        // Above 5 clicks, any other day or month resets the count: to 1 if this call is itself a
         // click, else 0. Today's date is then stored.
         if (clickCount > 5) {
-            if (todayDay > lastDay) {
+            if (todayDay != lastDay) {
                 clickCount = leaveApp ? 1 : 0;
-            } else if (todayMonth > lastMonth) {
+            } else if (todayMonth != lastMonth) {
                 clickCount = leaveApp ? 1 : 0;
             } else {
                 // Still over the limit on the same day: a new click swaps the live banner for the

@@ -82,8 +82,9 @@ public class AdClickLimitTest {
 
     /**
      * The reset: a count over the limit from an earlier day of this month or from an earlier month
-     * (day 0 and month 0 are earlier than any today) restarts with today's date, at 0 on a start and
-     * at 1 on a click; the pickers' copies reset the same way.
+     * (day 0 and month 0 are earlier than any today) or from last year's 31 December (the 30th on a
+     * 31 December) restarts with today's date, at 0 on a start and at 1 on a click; the pickers'
+     * copies reset the same way.
      */
     @Test
     public void theCountResetsOnALaterDayOrMonth() throws Exception {
@@ -101,6 +102,17 @@ public class AdClickLimitTest {
         assertStored(0, DAY, MONTH);
 
         store(6, 31, MONTH - 1);
+        assertNotNull(Robolectric.setupActivity(ActivityHintergrund.class).banner);
+        assertStored(0, DAY, MONTH);
+
+        int lastYear = MONTH == 12 && DAY == 31 ? 30 : 31;
+        store(6, lastYear, 12);
+        assertNotNull(Screens.launch().banner);
+        assertStored(0, DAY, MONTH);
+        store(6, lastYear, 12);
+        assertNotNull(Robolectric.setupActivity(ActivityStamp.class).banner);
+        assertStored(0, DAY, MONTH);
+        store(6, lastYear, 12);
         assertNotNull(Robolectric.setupActivity(ActivityHintergrund.class).banner);
         assertStored(0, DAY, MONTH);
     }

@@ -17,9 +17,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -177,6 +179,37 @@ public class EditPanelsTest {
         View pickColour = swatches(a).get(200);
         redraws(a, () -> Screens.click(pickColour));
         assertEquals(((ColorDrawable) pickColour.getBackground()).getColor(), Screens.centre(a));
+    }
+
+    /** A photo, red above blue, is turned as its EXIF orientation says: 3 by 180 degrees, 6 by 90. */
+    @Test
+    public void photoIsTurnedAsItsExifOrientationSays() throws Exception {
+        MainActivity a = Screens.editor();
+        File file = new File(a.getFilesDir(), "photo.jpg");
+        Bitmap photo = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Canvas top = new Canvas(photo);
+        top.clipRect(0, 0, 60, 45);
+        top.drawColor(Color.RED);
+        a.foregroundIsImage = true;
+        for (int orientation : new int[] {3, 6}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+            a.imagePath = file.getPath();
+            Bitmap shown = a.buildStencilBitmap();
+            int w = shown.getWidth();
+            int h = shown.getHeight();
+            assertEquals(orientation == 6, w > h);
+            // the photo's top edge is now at the bottom (3) or on the right (6)
+            int red = orientation == 3 ? shown.getPixel(w / 2, h - 5) : shown.getPixel(w - 5, h / 2);
+            int blue = orientation == 3 ? shown.getPixel(w / 2, 4) : shown.getPixel(4, h / 2);
+            assertTrue(Color.red(red) > 200 && Color.blue(red) < 60);
+            assertTrue(Color.blue(blue) > 200 && Color.red(blue) < 60);
+        }
     }
 
     /** When READ was refused before, a dialog explains it and its yes button asks again with code 1. */

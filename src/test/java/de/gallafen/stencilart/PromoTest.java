@@ -10,8 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.View;
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +66,8 @@ public class PromoTest {
         SharedPreferences saved = promo.getSharedPreferences("myinterstitial", 0);
         assertEquals("en", saved.getString("appsprache", null));
         assertEquals(1, saved.getInt("intposen", 0));
-        Set<Integer> entries = new HashSet<>();
-        for (int n = 1; n <= 8; n++) {
-            entries.add(saved.getInt("intw" + n, 0));
-        }
-        assertEquals(8, entries.size());
+        List<Integer> entries = order(saved);
+        assertEquals(8, new HashSet<>(entries).size());
         assertTrue(entries.contains(1) && entries.contains(8));
         int shown = saved.getInt("intw1", 0);
         Screens.image(root, EN[shown - 1]);
@@ -84,6 +82,19 @@ public class PromoTest {
         promo.onBackPressed();
         assertTrue(promo.isFinishing());
         assertEquals(705, shadowOf(promo).getResultCode());
+
+        // the next start shows the saved order's second entry and keeps the order
+        Screens.image(countDown(intent, "18").container, EN[entries.get(1) - 1]);
+        assertEquals(2, saved.getInt("intposen", 0));
+        assertEquals(entries, order(saved));
+    }
+
+    private static List<Integer> order(SharedPreferences saved) {
+        List<Integer> order = new ArrayList<>();
+        for (int n = 1; n <= 8; n++) {
+            order.add(saved.getInt("intw" + n, 0));
+        }
+        return order;
     }
 
     /**
