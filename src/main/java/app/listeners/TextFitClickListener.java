@@ -67,7 +67,10 @@ public final class TextFitClickListener implements View.OnClickListener {
                 break;
             }
         }
-        if (isAllSpaces) activity.bannerText = "Stencil Art";
+        if (isAllSpaces) {
+            activity.bannerText = "Stencil Art";
+            longest = activity.bannerText;
+        }
         // Find the largest text size at which the widest line fits into 80% of the bitmap width
         int maxW = activity.bitmapWidth - (int) (0.2f * (float) activity.bitmapWidth);
         int bestSize = 0;
