@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Every progress change stores the value in bgBlue and renders the full pattern again for the
+ * Every progress change stores the value in foregroundBlue and renders the full pattern again for the
  * preview.
  * With secondColor, it is the listener of the second colour instead:
  * Seek-bar listener for the blue channel. On progress change: store progress in
@@ -25,7 +25,7 @@ public final class BlueSeekBarListener
         // Progress is stored unscaled. fromUser is not checked, so programmatic
         // progress changes also clear and re-render the whole preview on every step.
         if (secondColor) mainactivity.color2Blue = i;
-        else mainactivity.bgBlue = i;
+        else mainactivity.foregroundBlue = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();

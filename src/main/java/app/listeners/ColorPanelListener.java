@@ -13,7 +13,7 @@ import de.gallafen.stencilart.MainActivity;
 import de.gallafen.stencilart.R;
 
 /**
- * Rebuilds the bottom bar as a colour panel: three RGB sliders when adsEnabled is set, otherwise a
+ * Rebuilds the bottom bar as a colour panel: three RGB sliders when rgbSliderMode is set, otherwise a
  * scrollable palette row.
  */
 public final class ColorPanelListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class ColorPanelListener implements View.OnClickListener {
         FrameLayout bar;
         // The two branches close differently: the slider close button uses
         // DappViewAltClickListener, the palette one ShowAppPanelListener.
-        if (activity.adsEnabled) {
+        if (activity.rgbSliderMode) {
             // RGB sliders
             int gap = activity.barHeight / 5;
             int seekH = gap * 2 / 4;
@@ -52,21 +52,21 @@ public final class ColorPanelListener implements View.OnClickListener {
             bar.setBackgroundResource(activity.backgroundResId);
             bar.setX(0f);
             bar.setY(0f);
-            // Each slider is created from the current bgRed, bgGreen or bgBlue, so reopening the
+            // Each slider is created from the current foregroundRed, foregroundGreen or foregroundBlue, so reopening the
             // panel shows the last chosen colour.
-            SeekBar seekR = activity.createSeekBar(seekW, gap, activity.bgRed,
+            SeekBar seekR = activity.createSeekBar(seekW, gap, activity.foregroundRed,
                     R.color.col_seek_red, R.color.col_seek_thumb_red);
             seekR.setOnSeekBarChangeListener(new RedSeekBarListener(activity));
             seekR.setX(gap);
             seekR.setY(ty1);
             bar.addView(seekR);
-            SeekBar seekG = activity.createSeekBar(seekW, gap, activity.bgGreen,
+            SeekBar seekG = activity.createSeekBar(seekW, gap, activity.foregroundGreen,
                     R.color.col_seek_green, R.color.col_seek_thumb_green);
             seekG.setOnSeekBarChangeListener(new GreenSeekBarListener(activity));
             seekG.setX(gap);
             seekG.setY(ty1 + gap + ty1);
             bar.addView(seekG);
-            SeekBar seekB = activity.createSeekBar(seekW, gap, activity.bgBlue,
+            SeekBar seekB = activity.createSeekBar(seekW, gap, activity.foregroundBlue,
                     R.color.col_seek_blue, R.color.col_seek_thumb_blue);
             seekB.setOnSeekBarChangeListener(new BlueSeekBarListener(activity));
             seekB.setX(gap);
@@ -104,12 +104,12 @@ public final class ColorPanelListener implements View.OnClickListener {
             row.setOrientation(LinearLayout.HORIZONTAL);
             // Every swatch is followed by a gap-wide spacer, including the last one; an empty
             // palette gives an empty row.
-            for (int i = 0; i < ((int[]) activity.bitmapLoader.value).length; i++) {
+            for (int i = 0; i < ((int[]) activity.palette.value).length; i++) {
                 ImageView swatch = new ImageView(activity);
                 swatch.setLayoutParams(new FrameLayout.LayoutParams(swatchSize, swatchSize));
                 // The colour must be set through setBackgroundColor, because ColorSwatchListener
                 // reads it back from the background as a ColorDrawable.
-                swatch.setBackgroundColor(((int[]) activity.bitmapLoader.value)[i]);
+                swatch.setBackgroundColor(((int[]) activity.palette.value)[i]);
                 swatch.setOnClickListener(new ColorSwatchListener(activity));
                 row.addView(swatch);
                 ImageView gapView = new ImageView(activity);

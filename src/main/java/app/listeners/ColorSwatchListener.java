@@ -23,9 +23,9 @@ public final class ColorSwatchListener implements View.OnClickListener {
         // swatches set with setBackgroundColor.
         int clicked = ((ColorDrawable) v.getBackground()).getColor();
         // Only the RGB channels are kept; any alpha in the swatch colour is dropped.
-        activity.bgRed = Color.red(clicked);
-        activity.bgGreen = Color.green(clicked);
-        activity.bgBlue = Color.blue(clicked);
+        activity.foregroundRed = Color.red(clicked);
+        activity.foregroundGreen = Color.green(clicked);
+        activity.foregroundBlue = Color.blue(clicked);
         activity.clearPreviewImage();
         activity.resultBitmap = activity.renderPattern();
         activity.previewImage.setImageBitmap(activity.resultBitmap);

@@ -26,9 +26,9 @@ public final class DeleteClickListener
         }
         mainactivity.lastClickTime = SystemClock.elapsedRealtime();
         mainactivity = activity;
-        // dragLocked is set before the stencil layout is built, so the new layout starts out
+        // drawingMode is set before the stencil layout is built, so the new layout starts out
         // locked.
-        mainactivity.dragLocked = true;
+        mainactivity.drawingMode = true;
         mainactivity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.buildStencilLayout());
         activity.bottomBarContainer.removeAllViews();

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Every progress change stores the value in bgGreen and renders the full pattern again for the
+ * Every progress change stores the value in foregroundGreen and renders the full pattern again for the
  * preview.
  * With secondColor, it is the listener of the second colour instead:
  * Seek-bar listener for the green channel. On progress change: store progress in
@@ -25,7 +25,7 @@ public final class GreenSeekBarListener
         // Raw progress is stored with no offset or scaling. Each step, whether from
         // the user or from setProgress, clears and re-renders the whole preview.
         if (secondColor) mainactivity.color2Green = i;
-        else mainactivity.bgGreen = i;
+        else mainactivity.foregroundGreen = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();

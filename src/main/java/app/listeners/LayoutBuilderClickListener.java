@@ -64,9 +64,9 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
         final int breite_regler = activity.screenWidth-breite_alles-breite_alles;
 
         // Entweder Farbregler (Rot, Grün, Blau) oder Farbpalette in der Buttonleiste
-        if(activity.adsEnabled)
+        if(activity.rgbSliderMode)
         {
-            // With adsEnabled the strip holds three colour seek bars and a close button; otherwise
+            // With rgbSliderMode the strip holds three colour seek bars and a close button; otherwise
             // it holds a scrollable palette with arrows.
             ll_aufbadraw = new FrameLayout(activity);
             final FrameLayout.LayoutParams params_ll_aufbadraw = new FrameLayout.LayoutParams(
@@ -178,7 +178,7 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
             // One swatch and one spacer per colour, so the last swatch also gets a trailing
             // spacer. An empty array gives an empty row, and a colors value that is not int[]
             // throws ClassCastException.
-            for(int i = 0; i<((int[]) activity.bitmapLoader.value).length; i++)
+            for(int i = 0; i<((int[]) activity.palette.value).length; i++)
             {
                 final ImageView img_farbe = new ImageView(activity);
                 final LinearLayout.LayoutParams params_farbe = new LinearLayout.LayoutParams(
@@ -187,8 +187,8 @@ public final class LayoutBuilderClickListener implements View.OnClickListener {
                 // ColorSwatchListener2 reads the colour back from the background as a
                 // ColorDrawable, so the colour must stay set with setBackgroundColor.
                 img_farbe.setLayoutParams(params_farbe);
-                // bitmapLoader.value sind die ermittelten Farben. Siehe MainActivity
-                img_farbe.setBackgroundColor(((int[]) activity.bitmapLoader.value)[i]);
+                // palette.value sind die ermittelten Farben. Siehe MainActivity
+                img_farbe.setBackgroundColor(((int[]) activity.palette.value)[i]);
                 // Listener für diese Farben
                 img_farbe.setOnClickListener(new ColorSwatchListener2(activity));
                 ll_horscroll.addView(img_farbe);

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Setzt adsEnabled je nach gewähltem RadioButton:
+ * Setzt rgbSliderMode je nach gewähltem RadioButton:
  * erster Eintrag setzt true, zweiter false.
  */
 
@@ -28,16 +28,16 @@ public final class ModeRadioListener implements RadioGroup.OnCheckedChangeListen
 
         int radioIndex = group.indexOfChild(button);
 
-        // Only positions 0 and 1 change adsEnabled. Any other index leaves it unchanged. Nothing
+        // Only positions 0 and 1 change rgbSliderMode. Any other index leaves it unchanged. Nothing
         // is redrawn here.
         switch (radioIndex) {
 
             case 0:
-                activity.adsEnabled = true;
+                activity.rgbSliderMode = true;
                 break;
 
             case 1:
-                activity.adsEnabled = false;
+                activity.rgbSliderMode = false;
                 break;
         }
     }

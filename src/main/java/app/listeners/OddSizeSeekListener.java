@@ -19,11 +19,11 @@ public final class OddSizeSeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         // Progress 0 gives 3, 1 and 2 both give 5, and 3 and 4 both give 7. Each value above 3
         // covers two neighbouring positions.
-        activity.alphaValue = progress + 3;
-        int size = activity.alphaValue;
+        activity.tileCount = progress + 3;
+        int size = activity.tileCount;
         // Keep the value odd
         if (size % 2 == 0) {
-            activity.alphaValue = size + 1;
+            activity.tileCount = size + 1;
         }
         activity.clearPreviewImage();
         activity.resultBitmap = activity.renderPattern();

@@ -15,7 +15,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
     @Override public void onStopTrackingTouch(SeekBar seekBar) {}
 
     /**
-     * Writes colorRed, not bgRed. Because fromUser is not checked, programmatic progress changes
+     * Writes colorRed, not foregroundRed. Because fromUser is not checked, programmatic progress changes
      * also re-render.
      */
     @Override

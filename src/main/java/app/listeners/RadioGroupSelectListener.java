@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Maps the checked button's position in the group to backgroundMode 0 to 4, then redraws the
+ * Maps the checked button's position in the group to foregroundSizeMode 0 to 4, then redraws the
  * preview.
  */
 public final class RadioGroupSelectListener implements RadioGroup.OnCheckedChangeListener {
@@ -21,40 +21,40 @@ public final class RadioGroupSelectListener implements RadioGroup.OnCheckedChang
         // The mode follows child order, not the button id, so reordering buttons in the layout
         // changes the mode. A button nested inside another layout gives -1.
         switch (radioGroup.indexOfChild(radioButton)) {
-            // No redraw happens here, and backgroundMode keeps its previous value.
+            // No redraw happens here, and foregroundSizeMode keeps its previous value.
             case -1:
                 // keine Auswahl gefunden
                 break;
             case 0:
-                this.activity.backgroundMode = 0;
+                this.activity.foregroundSizeMode = 0;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);
                 this.activity.previewImage.invalidate();
                 break;
             case 1:
-                this.activity.backgroundMode = 1;
+                this.activity.foregroundSizeMode = 1;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);
                 this.activity.previewImage.invalidate();
                 break;
             case 2:
-                this.activity.backgroundMode = 2;
+                this.activity.foregroundSizeMode = 2;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);
                 this.activity.previewImage.invalidate();
                 break;
             case 3:
-                this.activity.backgroundMode = 3;
+                this.activity.foregroundSizeMode = 3;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);
                 this.activity.previewImage.invalidate();
                 break;
             case 4:
-                this.activity.backgroundMode = 4;
+                this.activity.foregroundSizeMode = 4;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);
@@ -62,7 +62,7 @@ public final class RadioGroupSelectListener implements RadioGroup.OnCheckedChang
                 break;
             // Any index of 5 or more falls back to mode 0.
             default:
-                this.activity.backgroundMode = 0;
+                this.activity.foregroundSizeMode = 0;
                 this.activity.clearPreviewImage();
                 this.activity.resultBitmap = this.activity.renderPattern();
                 this.activity.previewImage.setImageBitmap(this.activity.resultBitmap);

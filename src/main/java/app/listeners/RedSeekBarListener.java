@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Every progress change, including one not made by the user, stores the value in bgRed and renders
+ * Every progress change, including one not made by the user, stores the value in foregroundRed and renders
  * the full pattern again.
  * With secondColor, it is the listener of the second colour instead:
  * Seek-bar listener for the red channel. On progress change: store progress in activity.color2Red,
@@ -25,7 +25,7 @@ public final class RedSeekBarListener
         // Progress is stored unscaled, so red spans the seek bar's own range. fromUser is ignored,
         // so a programmatic setProgress also triggers a full re-render on each step.
         if (secondColor) mainactivity.color2Red = i;
-        else mainactivity.bgRed = i;
+        else mainactivity.foregroundRed = i;
         mainactivity.clearPreviewImage();
         mainactivity = activity;
         mainactivity.resultBitmap = mainactivity.renderPattern();

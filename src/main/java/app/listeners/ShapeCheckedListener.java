@@ -13,9 +13,9 @@ public final class ShapeCheckedListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking forces alphaValue to 11; unchecking leaves alphaValue as it was.
+        // Checking forces tileCount to 11; unchecking leaves tileCount as it was.
         if (isChecked) {
-            activity.alphaValue = 11;
+            activity.tileCount = 11;
             activity.fixedCorners = true;
         } else {
             activity.fixedCorners = false;

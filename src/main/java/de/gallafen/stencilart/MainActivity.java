@@ -200,7 +200,7 @@ public class MainActivity extends ComponentActivity {
     public int cellSize;
     public float brushSize;
     public int colorBlue1;
-    public int cardMargin;
+    public int stampResId;
     public Canvas drawCanvas;
     public int colorRed2;
     public EditText inputText;
@@ -212,17 +212,17 @@ public class MainActivity extends ComponentActivity {
     public int colorBlue2;
     public FrameLayout leftPanel;
     public GestureDetector dragDetector;
-    public int bgRed;
+    public int foregroundRed;
 
     // UI layout
     public FrameLayout contentFrame;
     public ScaleGestureDetector pinchDetector;
-    public int bgGreen;
+    public int foregroundGreen;
     public FrameLayout bottomBarContainer;
     public int clickCount;
-    public int bgBlue;
+    public int foregroundBlue;
     public FrameLayout adContainer;
-    public int cropCount;
+    public int privacyIconRes;
     public int bgRed1;
     public int imageOffsetX;
     public StartAppAd interstitialAd;
@@ -241,7 +241,7 @@ public class MainActivity extends ComponentActivity {
     public int backgroundRed2;
     public int addIconRes;
     public int backgroundGreen2;
-    public int deleteIconRes;
+    public int saveIconRes;
     public int backgroundBlue2;
     public int editIconRes;
     /**
@@ -251,11 +251,11 @@ public class MainActivity extends ComponentActivity {
     public int eraserIconRes;
     /**
      * Used as the number of tiles across the frame in modes 4 to 6. It must be at least 1, since
-     * bitmapWidth / alphaValue throws ArithmeticException at 0.
+     * bitmapWidth / tileCount throws ArithmeticException at 0.
      */
-    public int alphaValue;
+    public int tileCount;
     public int saveAdIconRes;
-    public int alphaLevel;
+    public int noIconRes;
     public int previewIconRes;
     public int opacity;
     public int smallIconRes;
@@ -273,7 +273,7 @@ public class MainActivity extends ComponentActivity {
     public int brushIconRes2;
     public boolean darkMode;
     public int brushIconRes3;
-    public boolean dragLocked;
+    public boolean drawingMode;
     public int brushIconRes4;
     public boolean checkeredMode;
     public int brushIconRes5;
@@ -285,17 +285,17 @@ public class MainActivity extends ComponentActivity {
     public int brushIconRes7;
 
     // When set, the start button opens the privacy screen instead of the menu.
-    public boolean privacyAccepted;
+    public boolean privacyPending;
     public int allGamesIconRes;
     public boolean freeZoom;
-    public int hiddenIconRes;
+    public int moveIconRes;
     public boolean touchHover;
     public int eraserButtonIconRes;
     public int cornerPosition;
     public int addIconRes1;
     public Typeface fontTypeface;
     public int deleteIconRes1;
-    public TaggedValue bitmapLoader;
+    public TaggedValue palette;
 
     // Resource IDs for icon and background selection
     public int captionBackground;
@@ -535,8 +535,8 @@ public class MainActivity extends ComponentActivity {
                     clickCount = data.getIntExtra("wklick", clickCount);
                     // Code 703 replaces the image and its drawable, while 701 below replaces only
                     // backgroundRes. Both then run the same loading step.
-                    cardMargin = data.getIntExtra("res", R.drawable.blume_01);
-                    backgroundDrawable = ContextCompat.getDrawable(MainActivity.this, cardMargin);
+                    stampResId = data.getIntExtra("res", R.drawable.blume_01);
+                    stampDrawable = ContextCompat.getDrawable(MainActivity.this, stampResId);
                     showLoadingAndProcess(MainActivity.this);
                 } else if (resultCode == 701) {
                     Intent data = result.getData();
@@ -647,11 +647,11 @@ public class MainActivity extends ComponentActivity {
 	public int textSize;
 	public int maxExportSize;
 	public String statusText;
-	public boolean adsEnabled;
+	public boolean rgbSliderMode;
 	public int spare;
     /**
      * Selects the overlay in composeBitmap: 1 tiled, 2 two-tone tiles, 3 buildRecycledTiles, 4 and
-     * 5 frames of tinted tiles, 6 a frame of backgroundDrawable, 7 text, 8 a colour bitmap.
+     * 5 frames of tinted tiles, 6 a frame of stampDrawable, 7 text, 8 a colour bitmap.
      */
     /**
      * blendMode values 0 to 8 match the insert options in order. 1 to 3 and 7 to 8 open a delete
@@ -667,7 +667,7 @@ public class MainActivity extends ComponentActivity {
      * 0 means no background, 1 means color and 2 means pattern, as pre-checked in the insert
      * panel.
      */
-	public int backgroundMode2;
+	public int backgroundType;
 
 
 	// Renders the current image in full size, stores it in the gallery and then
@@ -720,7 +720,7 @@ public class MainActivity extends ComponentActivity {
 			activity.resultBitmap = activity.buildPatternBitmap();
 			Canvas canvas = new Canvas(activity.resultBitmap);
 
-			if (activity.backgroundMode2 == 0) {
+			if (activity.backgroundType == 0) {
 				canvas.drawBitmap(activity.baseBitmap, 0, 0, paint);
 				canvas.drawBitmap(activity.overlayBitmap, 0, 0, paint);
 			} else {
@@ -748,7 +748,7 @@ public class MainActivity extends ComponentActivity {
 
 			Canvas canvas = new Canvas(activity.resultBitmap);
 
-			if (activity.backgroundMode2 == 0) {
+			if (activity.backgroundType == 0) {
 				canvas.drawBitmap(activity.baseBitmap, 0, 0, paint);
 				canvas.drawBitmap(activity.overlayBitmap, 0, 0, paint);
 			} else {
@@ -874,7 +874,7 @@ public class MainActivity extends ComponentActivity {
 		    // Builds either the RGB slider panel or the scrollable color palette.
 		    public static FrameLayout createControlPanel(final MainActivity mainActivity) {
 		    	FrameLayout colorPanel;
-		    	if (mainActivity.adsEnabled) {
+		    	if (mainActivity.rgbSliderMode) {
 		    	// With barHeight 200, barHigh is 40 and spaceAdd 20, putting the red, green and
 		    	// blue bars at y 20, 80 and 140.
 		    	int barHigh =mainActivity.barHeight/ 5;
@@ -956,13 +956,13 @@ public class MainActivity extends ComponentActivity {
 				colorLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, backW));
 				colorLine.setOrientation(LinearLayout.HORIZONTAL);
 
-				// The palette entries come from bitmapLoader.value, which must hold an int array;
+				// The palette entries come from palette.value, which must hold an int array;
 				// an empty array gives an empty strip.
-				for(int i=0;i<((int[]) mainActivity.bitmapLoader.value).length;i++)
+				for(int i=0;i<((int[]) mainActivity.palette.value).length;i++)
 				{
 					ImageView color = new ImageView(mainActivity);
 					color.setLayoutParams(new FrameLayout.LayoutParams(backW, backW));
-					color.setBackgroundColor(((int[]) mainActivity.bitmapLoader.value)[i]);
+					color.setBackgroundColor(((int[]) mainActivity.palette.value)[i]);
 					color.setOnClickListener(new ColorPickClickListener(mainActivity));
 					colorLine.addView(color);
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends ComponentActivity {
 				alphaPanel.setY(0);
 
 				SeekBar alphaSeek = mainActivity.createSeekBar(mainActivity.screenWidth- app_panel_icons_size-app_panel_icons_size, barHigh,
-	    				mainActivity.alphaValue-3
+	    				mainActivity.tileCount-3
 	    				, R.color.col_seek_alpha, R.color.col_seek_thumb_alpha);
 				// The maximum is set after the initial progress, so a count above the new
 				// maximum is clamped to it.
@@ -1086,7 +1086,7 @@ public class MainActivity extends ComponentActivity {
 	public int selectedPattern;
 	public boolean previewVisible;
 	public int colorIndex;
-	public Drawable backgroundDrawable;
+	public Drawable stampDrawable;
 	public int imageMode;
 
 	public static FrameLayout buildPanelTwo(MainActivity activity) {
@@ -1099,7 +1099,7 @@ public class MainActivity extends ComponentActivity {
 
 		FrameLayout lc;
 
-		if (activity.adsEnabled) {
+		if (activity.rgbSliderMode) {
 			// With barHeight 200, fh is 40 and ab is 20, so the three bars sit at y 20, 80 and 140
 			// and the last ends 20 above the bottom.
 			int ab = (fh+fh)/4;
@@ -1170,10 +1170,10 @@ public class MainActivity extends ComponentActivity {
 
 			// The palette must hold an int[] or the cast throws; an empty array leaves an empty
 			// scroll strip.
-			for(int i=0; i<((int[]) activity.bitmapLoader.value).length; i++) {
+			for(int i=0; i<((int[]) activity.palette.value).length; i++) {
 	        	w = new ImageView(activity);
 	        	androidx.activity.result.a_2.k(3*fh,3*fh,w);
-	        	w.setBackgroundColor(((int[]) activity.bitmapLoader.value)[i]);
+	        	w.setBackgroundColor(((int[]) activity.palette.value)[i]);
 	        	w.setOnClickListener(new ColorSwatchClickListener(activity));
 	        	lv.addView(w);
 
@@ -1225,7 +1225,7 @@ public class MainActivity extends ComponentActivity {
 		lc.setX(0f);
 		lc.setY(0f);
 
-		SeekBar sb = activity.createSeekBar(activity.screenWidth-2*size, fh, activity.alphaValue-3, R.color.col_seek_alpha,R.color.col_seek_thumb_alpha);
+		SeekBar sb = activity.createSeekBar(activity.screenWidth-2*size, fh, activity.tileCount-3, R.color.col_seek_alpha,R.color.col_seek_thumb_alpha);
 		// setMax runs after the initial progress is set, and ProgressBar clamps progress above the
 		// new max; e.g. bitmapWidth 960 gives a max of 57.
 		sb.setMax(sw);
@@ -1490,7 +1490,7 @@ public class MainActivity extends ComponentActivity {
     		activity.resultBitmap = activity.buildPatternBitmap();
             Canvas canvas = new Canvas(activity.resultBitmap);
 
-            if (activity.backgroundMode2 == 0) {
+            if (activity.backgroundType == 0) {
             	// The base is drawn first so the overlay lands on top of it.
             	canvas.drawBitmap(activity.baseBitmap, 0f, 0f, paint);
             	canvas.drawBitmap(activity.overlayBitmap, 0f, 0f, paint);
@@ -1516,7 +1516,7 @@ public class MainActivity extends ComponentActivity {
 
             Canvas canvas = new Canvas(activity.resultBitmap);
 
-            if (activity.backgroundMode2 == 0) {
+            if (activity.backgroundType == 0) {
             	canvas.drawBitmap(activity.baseBitmap, 0f, 0f, paint);
             	canvas.drawBitmap(activity.overlayBitmap, 0f, 0f, paint);
             } else {
@@ -1555,7 +1555,7 @@ public class MainActivity extends ComponentActivity {
 	public int startCounter;
 
 	public int containerY;
-	public int cachedDensity;
+	public int shareIconRes;
 
     // Flags
 	public boolean colorMode;
@@ -1566,21 +1566,21 @@ public class MainActivity extends ComponentActivity {
 	public int selectionIndex;
 	
 	/**
-	 * Builds a bitmapWidth x bitmapHeight overlay tiled with the drawable loaded for cardMargin.
-	 * alphaValue sets roughly how many tiles fit across and must not be 0. Both tile sides must
+	 * Builds a bitmapWidth x bitmapHeight overlay tiled with the drawable loaded for stampResId.
+	 * tileCount sets roughly how many tiles fit across and must not be 0. Both tile sides must
 	 * come out at least 1 pixel, or createBitmap and the row count division fail.
 	 */
 	public final Bitmap buildTiledBitmap() {
 		// Tile width
-		int tileSize = Math.round (bitmapWidth / alphaValue);
+		int tileSize = Math.round (bitmapWidth / tileCount);
 		// Drawable scale
-		Drawable drawable = ContextCompat.getDrawable(this, cardMargin);
+		Drawable drawable = ContextCompat.getDrawable(this, stampResId);
 		float ratio = (float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 		// Tile height keeps the drawable's aspect ratio
 		int tileHeight = (int) (tileSize * ratio);
 		// Number of vertical and horizontal image areas
 		int mx = bitmapWidth / tileSize + 1;
-		// One extra column and row cover the remainder. For example, width 640 and alphaValue 6
+		// One extra column and row cover the remainder. For example, width 640 and tileCount 6
 		// give tiles 106 wide and 7 columns, 742 pixels in all. With no mode set, the tiles start
 		// at the top-left and the last ones are clipped.
 		int my = bitmapHeight / tileHeight + 1;
@@ -1678,16 +1678,16 @@ public class MainActivity extends ComponentActivity {
 	
 	
 	/**
-	 * Works like buildTiledBitmap but uses backgroundDrawable. Its colour filter is cleared first,
+	 * Works like buildTiledBitmap but uses stampDrawable. Its colour filter is cleared first,
 	 * so the tiles keep the drawable's own colours. Skipped checkerboard cells stay transparent,
 	 * and there are no border bands.
 	 */
 	public final Bitmap buildRecycledTiles() {
 		// Tile width
-		int tileSize = Math.round (bitmapWidth / alphaValue);
+		int tileSize = Math.round (bitmapWidth / tileCount);
 		// Drawable scale
-		backgroundDrawable.clearColorFilter();
-		float ratio = (float) backgroundDrawable.getIntrinsicHeight() / backgroundDrawable.getIntrinsicWidth();
+		stampDrawable.clearColorFilter();
+		float ratio = (float) stampDrawable.getIntrinsicHeight() / stampDrawable.getIntrinsicWidth();
 		// Tile height keeps the drawable's aspect ratio
 		int tileHeight = (int) (tileSize * ratio);
 		// Number of vertical and horizontal image areas
@@ -1708,8 +1708,8 @@ public class MainActivity extends ComponentActivity {
 		Bitmap canvasBitmap = Bitmap.createBitmap (tileSize, tileHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas (canvasBitmap);
 		// Prepare image
-		backgroundDrawable.setBounds(0, 0, tileSize, tileHeight);
-		backgroundDrawable.draw(canvas);
+		stampDrawable.setBounds(0, 0, tileSize, tileHeight);
+		stampDrawable.draw(canvas);
 		// Combine it all, if necessary, with transparency
 		Paint markPaint = new Paint ();
 		markPaint.setAlpha (alpha);
@@ -1757,9 +1757,9 @@ public class MainActivity extends ComponentActivity {
 	 */
 	public final Bitmap buildTwoToneTiles() {
 		// Tile width
-		int tileSize = Math.round (bitmapWidth / alphaValue);
+		int tileSize = Math.round (bitmapWidth / tileCount);
 		// Drawable scale
-		Drawable drawable = ContextCompat.getDrawable(this, cardMargin);
+		Drawable drawable = ContextCompat.getDrawable(this, stampResId);
 		float ratio = (float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 		// Tile height keeps the drawable's aspect ratio
 		int tileHeight = (int) (tileSize * ratio);
@@ -1984,9 +1984,9 @@ public class MainActivity extends ComponentActivity {
 		else							maxImageSize = 480;
 		// Initialize
 		baseBitmap = buildStencilBitmap();
-		// resultBitmap is rebuilt only for a positive backgroundMode2; otherwise it keeps its
+		// resultBitmap is rebuilt only for a positive backgroundType; otherwise it keeps its
 		// previous value.
-		if (backgroundMode2>0) {
+		if (backgroundType>0) {
 			resultBitmap = buildPatternBitmap();
 		}
 		// The overlay bitmap depends on the blend mode
@@ -2062,7 +2062,7 @@ public class MainActivity extends ComponentActivity {
 	
 
 	/**
-	 * Returns a viewWidth x viewHeight bitmap. For backgroundMode2 values other than 1 or 2 it
+	 * Returns a viewWidth x viewHeight bitmap. For backgroundType values other than 1 or 2 it
 	 * stays fully transparent.
 	 */
 	public final Bitmap buildPatternBitmap() {
@@ -2071,9 +2071,9 @@ public class MainActivity extends ComponentActivity {
 		Paint backgroundPaint = new Paint (Paint.ANTI_ALIAS_FLAG);
 		Canvas backgroundCanvas = new Canvas (backgroundBitmap);
 		// Fill depending on the background type
-		if (backgroundMode2==1)	{	// Monotone
+		if (backgroundType==1)	{	// Monotone
 			backgroundBitmap.eraseColor (Color.rgb(backgroundRed, backgroundGreen, backgroundBlue));
-		} else if (backgroundMode2==2)	{	// Image
+		} else if (backgroundType==2)	{	// Image
 			Bitmap backgroundBitmap0 = BitmapFactory.decodeResource(getApplicationContext().getResources(), backgroundRes);
 			// cellSize must be positive, both for scaling and for the row count division.
 			Bitmap backgroundBitmap1 = Bitmap.createScaledBitmap(backgroundBitmap0, cellSize, cellSize, false);
@@ -2150,9 +2150,9 @@ public class MainActivity extends ComponentActivity {
     /**
      * Index 0 to 4 into the size group of the edit panel. No other value is valid there.
      */
-    public int backgroundMode;
+    public int foregroundSizeMode;
     public int savedIndex;
-    public int previewDrawable;
+    public int settingsIconRes;
     public int savedWidth;
     public int savedHeight;
     public int savedColor;
@@ -2184,7 +2184,7 @@ public class MainActivity extends ComponentActivity {
 
         ImageView imageView1 = new ImageView(this);
         androidx.activity.result.a_2.k(iconSize, iconSize, imageView1);
-        imageView1.setImageResource(this.previewDrawable);
+        imageView1.setImageResource(this.settingsIconRes);
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -2279,9 +2279,9 @@ public class MainActivity extends ComponentActivity {
                 colorGroup.addView(MainActivity.this.createRadioButton(margin, R.string.str_set_seekbar, MainActivity.this.textSize));
                 colorGroup.addView(MainActivity.this.createRadioButton(margin, R.string.str_set_farbpalette, MainActivity.this.textSize));
 
-                // adsEnabled true checks the first option (str_set_seekbar). False checks the
+                // rgbSliderMode true checks the first option (str_set_seekbar). False checks the
                 // second (str_set_farbpalette).
-                if (MainActivity.this.adsEnabled) {
+                if (MainActivity.this.rgbSliderMode) {
                     ((RadioButton) colorGroup.getChildAt(0)).setChecked(true);
                 } else {
                     ((RadioButton) colorGroup.getChildAt(1)).setChecked(true);
@@ -2405,7 +2405,7 @@ public class MainActivity extends ComponentActivity {
         // ImageView 2
         ImageView imageView2 = new ImageView(this);
         androidx.activity.result.a_2.k(iconSize, iconSize, imageView2);
-        imageView2.setImageResource(this.deleteIconRes);
+        imageView2.setImageResource(this.saveIconRes);
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -2799,7 +2799,7 @@ public class MainActivity extends ComponentActivity {
                 // The size group appears only when the foreground is not an image.
                 if (!MainActivity.this.foregroundIsImage) {
                     keyHolderLayout.addView(MainActivity.this.createMenuHeader(margin, R.string.str_edit_groesse, MainActivity.this.textSize));
-                    // backgroundMode is used directly as a child index. It must lie between 0 and
+                    // foregroundSizeMode is used directly as a child index. It must lie between 0 and
                     // 4 to match the five buttons added here. Outside that range getChildAt
                     // returns null and the cast call below throws, so the edit panel never opens.
                     RadioGroup keyGroupRadio5 = new RadioGroup(MainActivity.this);
@@ -2810,15 +2810,15 @@ public class MainActivity extends ComponentActivity {
                     keyGroupRadio5.addView(MainActivity.this.createRadioButton(margin, R.string.str_horizontal_hoch, MainActivity.this.textSize));
                     keyGroupRadio5.addView(MainActivity.this.createRadioButton(margin, R.string.str_horizontal_tief, MainActivity.this.textSize));
                     keyGroupRadio5.addView(MainActivity.this.createRadioButton(margin, R.string.str_quadratisch, MainActivity.this.textSize));
-                    ((RadioButton) keyGroupRadio5.getChildAt(MainActivity.this.backgroundMode)).setChecked(true);
+                    ((RadioButton) keyGroupRadio5.getChildAt(MainActivity.this.foregroundSizeMode)).setChecked(true);
                     keyHolderLayout.addView(keyGroupRadio5);
                 }
 
-                // backgroundMode2 1 shows the color entry and spacing group, and 2 shows the
+                // backgroundType 1 shows the color entry and spacing group, and 2 shows the
                 // pattern entry, spacing group and two check boxes. 0 or any other value adds no
                 // background section. The last branch ends without a divider after its second
                 // check box.
-                if (MainActivity.this.backgroundMode2 == 1) {
+                if (MainActivity.this.backgroundType == 1) {
                     keyHolderLayout.addView(MainActivity.this.createMenuHeader(margin, R.string.str_hintergrund, MainActivity.this.textSize));
                     TextView label32 = MainActivity.this.createMenuLabel(margin, R.string.str_edit_farbe, MainActivity.this.textSize);
                     label32.setOnClickListener(new LayoutBuilderClickListener(MainActivity.this));
@@ -2840,7 +2840,7 @@ public class MainActivity extends ComponentActivity {
                         ((RadioButton) keyGroupRadio6.getChildAt(2)).setChecked(true);
                     }
                     keyHolderLayout.addView(keyGroupRadio6);
-                } else if (MainActivity.this.backgroundMode2 == 2) {
+                } else if (MainActivity.this.backgroundType == 2) {
                     keyHolderLayout.addView(MainActivity.this.createMenuHeader(margin, R.string.str_hintergrund, MainActivity.this.textSize));
                     TextView label33 = MainActivity.this.createMenuLabel(margin, R.string.str_edit_muster, MainActivity.this.textSize);
                     label33.setOnClickListener(new OpenBackgroundActivityListener(MainActivity.this));
@@ -2869,7 +2869,7 @@ public class MainActivity extends ComponentActivity {
                     CheckBox checkBox6 = MainActivity.this.createCheckBox(margin, R.string.str_edit_hintergrund_teil, MainActivity.this.textSize);
                     checkBox6.setOnCheckedChangeListener(new FineBackgroundCheckedListener(MainActivity.this));
                     // backgroundFine and backgroundCentered each pre-check one of the two pattern
-                    // boxes. The boxes appear only when backgroundMode2 is 2.
+                    // boxes. The boxes appear only when backgroundType is 2.
                     if (MainActivity.this.backgroundFine) {
                         checkBox6.setChecked(true);
                     }
@@ -2897,7 +2897,7 @@ public class MainActivity extends ComponentActivity {
                     keyHolderLayout.addView(label34);
                     // The alpha entry for the foreground is added only when some background mode
                     // is set. The same rule holds for both foreground kinds.
-                    if (MainActivity.this.backgroundMode2 > 0) {
+                    if (MainActivity.this.backgroundType > 0) {
                         keyHolderLayout.addView(MainActivity.this.createColoredLayout(MainActivity.this.screenWidth, dividerHeight, R.color.col_linmenu_fon));
                         TextView label35 = MainActivity.this.createMenuLabel(margin, R.string.str_edit_alpha, MainActivity.this.textSize);
                         label35.setOnClickListener(new OpacityPanelClickListener(MainActivity.this));
@@ -2908,7 +2908,7 @@ public class MainActivity extends ComponentActivity {
                     TextView label36 = MainActivity.this.createMenuLabel(margin, R.string.str_edit_farbe, MainActivity.this.textSize);
                     label36.setOnClickListener(new ColorPanelListener(MainActivity.this));
                     keyHolderLayout.addView(label36);
-                    if (MainActivity.this.backgroundMode2 > 0) {
+                    if (MainActivity.this.backgroundType > 0) {
                         keyHolderLayout.addView(MainActivity.this.createColoredLayout(MainActivity.this.screenWidth, dividerHeight, R.color.col_linmenu_fon));
                         TextView label37 = MainActivity.this.createMenuLabel(margin, R.string.str_edit_alpha, MainActivity.this.textSize);
                         label37.setOnClickListener(new ShowOpacityPanelListener(MainActivity.this));
@@ -3058,11 +3058,11 @@ public class MainActivity extends ComponentActivity {
                 backgroundGroup.addView(MainActivity.this.createRadioButton(margin, R.string.str_kein, MainActivity.this.textSize));
                 backgroundGroup.addView(MainActivity.this.createRadioButton(margin, R.string.str_hintergrund_farbe, MainActivity.this.textSize));
                 backgroundGroup.addView(MainActivity.this.createRadioButton(margin, R.string.str_hintergrund_muster, MainActivity.this.textSize));
-                // backgroundMode2 0 selects "none" and 1 selects color. Every other value selects
+                // backgroundType 0 selects "none" and 1 selects color. Every other value selects
                 // pattern, so an out-of-range value shows up here as pattern.
-                if (MainActivity.this.backgroundMode2 == 0) {
+                if (MainActivity.this.backgroundType == 0) {
                     ((RadioButton) backgroundGroup.getChildAt(0)).setChecked(true);
-                } else if (MainActivity.this.backgroundMode2 == 1) {
+                } else if (MainActivity.this.backgroundType == 1) {
                     ((RadioButton) backgroundGroup.getChildAt(1)).setChecked(true);
                 } else {
                     ((RadioButton) backgroundGroup.getChildAt(2)).setChecked(true);
@@ -3152,7 +3152,7 @@ public class MainActivity extends ComponentActivity {
         // 1. Delete all
         ImageView deleteAll = new ImageView(this);
         deleteAll.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize));
-        deleteAll.setImageResource(alphaLevel);
+        deleteAll.setImageResource(noIconRes);
         deleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3190,13 +3190,13 @@ public class MainActivity extends ComponentActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
 
                 ImageView btn = (ImageView) v;
-                // dragLocked true pairs with eraserIconRes and false with hiddenIconRes. The undo
+                // drawingMode true pairs with eraserIconRes and false with moveIconRes. The undo
                 // handler relies on this pairing.
-                if (dragLocked) {
-                    dragLocked = false;
-                    btn.setImageResource(hiddenIconRes);
+                if (drawingMode) {
+                    drawingMode = false;
+                    btn.setImageResource(moveIconRes);
                 } else {
-                    dragLocked = true;
+                    drawingMode = true;
                     btn.setImageResource(eraserIconRes);
                 }
             }
@@ -3287,7 +3287,7 @@ public class MainActivity extends ComponentActivity {
 
                 // Set to true because the brush bar rebuilt below shows eraserIconRes, the icon
                 // paired with true. This keeps the toggle and its state in step.
-                dragLocked = true;
+                drawingMode = true;
                 // An empty list is left alone, so undo with no strokes only redraws.
                 if (pendingItems.size() > 0) {
                     pendingItems.remove(pendingItems.size() - 1);
@@ -3345,7 +3345,7 @@ public class MainActivity extends ComponentActivity {
         // 1. Apply stencil button
         ImageView applyBtn = new ImageView(this);
         applyBtn.setLayoutParams(new FrameLayout.LayoutParams(btnSize, btnSize));
-        applyBtn.setImageResource(alphaLevel);
+        applyBtn.setImageResource(noIconRes);
         applyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3528,7 +3528,7 @@ public class MainActivity extends ComponentActivity {
             // gives 666x1000, 2 gives 1000x751, 3 gives 1000x666 and 4 gives 800x800. Any other
             // mode keeps the previous bitmapWidth and bitmapHeight and does not call
             // computeLayoutOffsets.
-            switch (backgroundMode) {
+            switch (foregroundSizeMode) {
                 case 0:
                     bitmapWidth = (int) (maxImageSize / 1.33);
                     bitmapHeight = maxImageSize;
@@ -3555,16 +3555,16 @@ public class MainActivity extends ComponentActivity {
                     computeLayoutOffsets();
                     break;
             }
-            // Plain background: a solid bgRed/bgGreen/bgBlue fill at the computed size.
+            // Plain background: a solid foregroundRed/foregroundGreen/foregroundBlue fill at the computed size.
             original = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-            original.eraseColor(Color.rgb(bgRed, bgGreen, bgBlue));
+            original.eraseColor(Color.rgb(foregroundRed, foregroundGreen, foregroundBlue));
         }
 
         Bitmap result = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // backgroundMode2 0 draws fully opaque. Any other value uses opacity, which is a Paint
+        // backgroundType 0 draws fully opaque. Any other value uses opacity, which is a Paint
         // alpha from 0 to 255.
-        if (backgroundMode2 == 0) {
+        if (backgroundType == 0) {
             paint.setAlpha(255);
         } else {
             paint.setAlpha(opacity);
@@ -3727,7 +3727,7 @@ public class MainActivity extends ComponentActivity {
     public int itemCount;
     public int originalElementIds;
     public int backgroundRes2;
-    public int cornerCount;
+    public int rateIconRes;
     public boolean optionEnabled;
     public boolean settingEnabled;
     public boolean adFailed;
@@ -3815,13 +3815,13 @@ public class MainActivity extends ComponentActivity {
             addIconRes = R.mipmap.ic_add_farbig;
             editIconRes = R.mipmap.ic_edit_farbig;
             cornerIconRes = R.mipmap.ic_imagepass_farbig;
-            alphaLevel = R.mipmap.ic_no_farbig;
-            deleteIconRes = R.mipmap.ic_save_farbig;
+            noIconRes = R.mipmap.ic_no_farbig;
+            saveIconRes = R.mipmap.ic_save_farbig;
             saveAdIconRes = R.mipmap.ic_save_farbig_ad;
-            previewDrawable = R.mipmap.ic_set_farbig;
+            settingsIconRes = R.mipmap.ic_set_farbig;
             cancelIconResId = R.mipmap.ic_yes_farbig;
             eraserIconRes = R.mipmap.ic_farbig_radiergummi;
-            hiddenIconRes = R.mipmap.ic_farbig_bewegen;
+            moveIconRes = R.mipmap.ic_farbig_bewegen;
             backIconRes = R.mipmap.ic_farbig_zurueck;
 
             brushIconRes1 = R.mipmap.ic_farbig_paint_1;
@@ -3835,22 +3835,22 @@ public class MainActivity extends ComponentActivity {
 
             backgroundRes2 = R.drawable.fon_bild;
             backgroundResId = R.drawable.fon_but_panel;
-            cornerCount = R.mipmap.but_bewerten_farbig;
-            cachedDensity = R.mipmap.but_teilen_farbig;
+            rateIconRes = R.mipmap.but_bewerten_farbig;
+            shareIconRes = R.mipmap.but_teilen_farbig;
             allGamesIconRes = R.mipmap.but_alle_spiele_farbig;
-            cropCount = R.mipmap.but_datenschutz_farbig;
+            privacyIconRes = R.mipmap.but_datenschutz_farbig;
             eraserButtonIconRes = R.mipmap.but_radiergummi_farbig;
         } else {
             addIconRes = R.mipmap.ic_add;
             editIconRes = R.mipmap.ic_edit;
             cornerIconRes = R.mipmap.ic_imagepass;
-            alphaLevel = R.mipmap.ic_no;
-            deleteIconRes = R.mipmap.ic_save;
+            noIconRes = R.mipmap.ic_no;
+            saveIconRes = R.mipmap.ic_save;
             saveAdIconRes = R.mipmap.ic_save_ad;
-            previewDrawable = R.mipmap.ic_set;
+            settingsIconRes = R.mipmap.ic_set;
             cancelIconResId = R.mipmap.ic_yes;
             eraserIconRes = R.mipmap.ic_radiergummi;
-            hiddenIconRes = R.mipmap.ic_bewegen;
+            moveIconRes = R.mipmap.ic_bewegen;
             backIconRes = R.mipmap.ic_zurueck;
 
             brushIconRes1 = R.mipmap.ic_paint_1;
@@ -3866,10 +3866,10 @@ public class MainActivity extends ComponentActivity {
             // drawable.
             backgroundRes2 = R.drawable.fon_bild_weis;
             backgroundResId = R.drawable.fon_bild_weis;
-            cornerCount = R.mipmap.but_bewerten;
-            cachedDensity = R.mipmap.but_teilen;
+            rateIconRes = R.mipmap.but_bewerten;
+            shareIconRes = R.mipmap.but_teilen;
             allGamesIconRes = R.mipmap.but_alle_spiele;
-            cropCount = R.mipmap.but_datenschutz;
+            privacyIconRes = R.mipmap.but_datenschutz;
             eraserButtonIconRes = R.mipmap.but_radiergummi;
         }
     }
@@ -3918,11 +3918,11 @@ public class MainActivity extends ComponentActivity {
         }
     }
 
-    /* Computes viewWidth and viewHeight based on backgroundMode2, backgroundFine and backgroundSpacing */
+    /* Computes viewWidth and viewHeight based on backgroundType, backgroundFine and backgroundSpacing */
     public final void computeLayoutOffsets() {
         // Mode 0 keeps the view at bitmap size and leaves cellSize unchanged. Otherwise the margin
         // scales with the longer bitmap side.
-        if (backgroundMode2 == 0) {
+        if (backgroundType == 0) {
             this.viewWidth = this.bitmapWidth;
             this.viewHeight = this.bitmapHeight;
         } else if (backgroundFine) {
@@ -4142,13 +4142,13 @@ public class MainActivity extends ComponentActivity {
             } else if (this.screenState.equals("dergebnis")) {
                 // Going back from the result locks dragging again before the stencil layout and
                 // brush bar are rebuilt.
-                this.dragLocked = true;
+                this.drawingMode = true;
                 this.contentFrame.removeAllViews();
                 this.contentFrame.addView(buildStencilLayout());
                 this.bottomBarContainer.removeAllViews();
                 this.bottomBarContainer.addView(buildBrushBar());
                 this.screenState = "dloeschen";
-            } else if (this.screenState.equals("ddat") && !this.privacyAccepted) {
+            } else if (this.screenState.equals("ddat") && !this.privacyPending) {
                 showMenuScreen();
             }
         } else {
@@ -4234,11 +4234,11 @@ public class MainActivity extends ComponentActivity {
         maxImageSize = f / 2;
         cellSize = 80;
         freeZoom = true;
-        dragLocked = true;
+        drawingMode = true;
         brushIndex = 4;
         brushSize = f / 42;
         if (maxImageSize > 1280) maxImageSize = 1280;
-        bitmapLoader = new TaggedValue();
+        palette = new TaggedValue();
         tapDetector = new GestureDetector(this, new ImagePanListener());
         dragDetector = new GestureDetector(this, new ContainerPanListener());
         pinchDetector = new ScaleGestureDetector(this, new ZoomListener());
@@ -4317,24 +4317,24 @@ public class MainActivity extends ComponentActivity {
         twoColorDraw = appData.getBoolean("boldrawzweifarben", false);
         backgroundFine = appData.getBoolean("bolhintergrundfein", false);
         backgroundCentered = appData.getBoolean("bolhintergrundpositionzentrum", false);
-        adsEnabled = appData.getBoolean("bolcolorseekbar", false);
+        rgbSliderMode = appData.getBoolean("bolcolorseekbar", false);
         colorMode = appData.getBoolean("bolstylefarbig", true);
-        privacyAccepted = appData.getBoolean("boldatenschutz", true);
-        backgroundMode2 = appData.getInt("inthintergrund", 2);
+        privacyPending = appData.getBoolean("boldatenschutz", true);
+        backgroundType = appData.getInt("inthintergrund", 2);
         backgroundSpacing = appData.getInt("inthintergrundabstand", 1);
         backgroundRes = appData.getInt("reshintergrund", R.drawable.hint_blumen_10);
         backgroundRed = appData.getInt("hintergrundred", 0);
         backgroundGreen = appData.getInt("hintergrundgreen", 0);
         backgroundBlue = appData.getInt("hintergrundblue", 200);
-        backgroundMode = appData.getInt("intbildgross", 0);
+        foregroundSizeMode = appData.getInt("intbildgross", 0);
         opacity = appData.getInt("vordergrundalpha", 255);
-        bgRed = appData.getInt("vordergrundred", 255);
-        bgGreen = appData.getInt("vordergrundgreen", 255);
-        bgBlue = appData.getInt("vordergrundblue", 255);
+        foregroundRed = appData.getInt("vordergrundred", 255);
+        foregroundGreen = appData.getInt("vordergrundgreen", 255);
+        foregroundBlue = appData.getInt("vordergrundblue", 255);
         blendMode = appData.getInt("intdrawobjekt", 6);
-        cardMargin = appData.getInt("resstamp", R.drawable.blume_16);
+        stampResId = appData.getInt("resstamp", R.drawable.blume_16);
         filterPosition = appData.getInt("intfilterpos", 1);
-        alphaValue = appData.getInt("spaltenanzahl", 10);
+        tileCount = appData.getInt("spaltenanzahl", 10);
         alpha = appData.getInt("drawalpha", 255);
         colorRed = appData.getInt("drawred_1", 255);
         colorGreen = appData.getInt("drawgreen_1", 0);
@@ -4362,11 +4362,11 @@ public class MainActivity extends ComponentActivity {
         int cellSizeDefault = (isLargeScreen()) ? unitSize / 50 * 2 : (int) ((double) (unitSize / 50) * 2.5);
         textSize = appData.getInt("inttextsizepixel", cellSizeDefault);
         imagePath = appData.getString("bildstring", "leer");
-        // Any stored value other than 1 replaces the stored backgroundRes and cardMargin resource
+        // Any stored value other than 1 replaces the stored backgroundRes and stampResId resource
         // ids with the default drawables. gridRows then becomes 1, which onPause saves.
         if (gridRows != 1) {
             backgroundRes = R.drawable.hint_blumen_10;
-            cardMargin = R.drawable.blume_16;
+            stampResId = R.drawable.blume_16;
             gridRows = 1;
         }
         // altDrawMode is only ever set to true here. For other modes it keeps its default of
@@ -4376,8 +4376,7 @@ public class MainActivity extends ComponentActivity {
         // 34*6 = 204 and 1516.
         barHeight = unitSize/50*6;
         frameHeight = unitSize-barHeight;
-        // cardMargin holds a drawable resource id, not a size.
-        backgroundDrawable = ContextCompat.getDrawable(this, cardMargin);
+        stampDrawable = ContextCompat.getDrawable(this, stampResId);
 
         // canvas area and bottom bar
 
@@ -4424,24 +4423,24 @@ public class MainActivity extends ComponentActivity {
         editor.putBoolean("bolrahmeneckenfest", fixedCorners);
         editor.putBoolean("bolhintergrundfein", backgroundFine);
         editor.putBoolean("bolhintergrundpositionzentrum", backgroundCentered);
-        editor.putBoolean("bolcolorseekbar", adsEnabled);
+        editor.putBoolean("bolcolorseekbar", rgbSliderMode);
         editor.putBoolean("bolstylefarbig", colorMode);
-        editor.putBoolean("boldatenschutz", privacyAccepted);
-        editor.putInt("inthintergrund", backgroundMode2);
+        editor.putBoolean("boldatenschutz", privacyPending);
+        editor.putInt("inthintergrund", backgroundType);
         editor.putInt("inthintergrundabstand", backgroundSpacing);
         editor.putInt("reshintergrund", backgroundRes);
         editor.putInt("hintergrundred", backgroundRed);
         editor.putInt("hintergrundgreen", backgroundGreen);
         editor.putInt("hintergrundblue", backgroundBlue);
-        editor.putInt("intbildgross", backgroundMode);
+        editor.putInt("intbildgross", foregroundSizeMode);
         editor.putInt("vordergrundalpha", opacity);
-        editor.putInt("vordergrundred", bgRed);
-        editor.putInt("vordergrundgreen", bgGreen);
-        editor.putInt("vordergrundblue", bgBlue);
+        editor.putInt("vordergrundred", foregroundRed);
+        editor.putInt("vordergrundgreen", foregroundGreen);
+        editor.putInt("vordergrundblue", foregroundBlue);
         editor.putInt("intdrawobjekt", blendMode);
-        editor.putInt("resstamp", cardMargin);
+        editor.putInt("resstamp", stampResId);
         editor.putInt("intfilterpos", filterPosition);
-        editor.putInt("spaltenanzahl", alphaValue);
+        editor.putInt("spaltenanzahl", tileCount);
         editor.putInt("drawalpha", alpha);
         editor.putInt("drawred_1", colorRed);
         editor.putInt("drawgreen_1",colorGreen);
@@ -4576,7 +4575,7 @@ public class MainActivity extends ComponentActivity {
         Bitmap bitmap = buildPatternBitmap();
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        if (backgroundMode2 == 0) {
+        if (backgroundType == 0) {
             canvas.drawBitmap(tempBitmap, 0f, 0f, paint);
         } else {
             // Centred with integer division. For viewWidth 1080 and bitmapWidth 900 the left
@@ -4606,7 +4605,7 @@ public class MainActivity extends ComponentActivity {
             p.setAlpha(alpha);
             Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
             Canvas cc = new Canvas(backgroundBitmap);
-            if (backgroundMode2 == 0) {
+            if (backgroundType == 0) {
                 // The stencil goes down first and the overlay second, so the overlay covers the
                 // stencil wherever both have opaque pixels.
                 cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
@@ -4632,7 +4631,7 @@ public class MainActivity extends ComponentActivity {
                 Bitmap overlayBitmap = buildRecycledTiles();
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                     cc.drawBitmap(overlayBitmap, 0.0f, 0.0f, q);
                 } else {
@@ -4650,7 +4649,7 @@ public class MainActivity extends ComponentActivity {
                 Bitmap backgroundBitmap = buildPatternBitmap();
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Drawable backDraw = ContextCompat.getDrawable(this, cardMargin);
+                Drawable backDraw = ContextCompat.getDrawable(this, stampResId);
                 int rawWidth, rawHeight;
                 rawWidth = backDraw.getIntrinsicWidth();
                 rawHeight = backDraw.getIntrinsicHeight();
@@ -4658,10 +4657,10 @@ public class MainActivity extends ComponentActivity {
                 // positive intrinsic width and height, since getIntrinsicWidth returns -1 for
                 // drawables without a size.
                 float aspect = (float) rawHeight / rawWidth;
-                // Example: bitmapWidth 1000, alphaValue 6 and aspect 0.5 give 166 x 83 tiles, and
+                // Example: bitmapWidth 1000, tileCount 6 and aspect 0.5 give 166 x 83 tiles, and
                 // with bitmapHeight 800 that makes 9 rows. A drawHeight of 0 makes the row
                 // division throw.
-                int drawWidth = bitmapWidth / alphaValue;
+                int drawWidth = bitmapWidth / tileCount;
                 int drawHeight = (int) ((float) drawWidth * aspect);
                 int rowsCount = bitmapHeight / drawHeight;
                 Bitmap tileRender = Bitmap.createBitmap(drawWidth, drawHeight, Bitmap.Config.ARGB_8888 );
@@ -4679,17 +4678,17 @@ public class MainActivity extends ComponentActivity {
                 // The frame is drawn into the stencil bitmap itself with paint p, so the tiles
                 // carry the alpha and are positioned on the background together with the stencil.
                 Canvas cc3 = new Canvas(stencilResult);
-                // The width the tiles leave over is spread over the alphaValue - 1 gaps: 1000 - 6
+                // The width the tiles leave over is spread over the tileCount - 1 gaps: 1000 - 6
                 // * 166 = 4, so 0.8 px per gap. Vertically, 800 - 9 * 83 = 53 over 8 gaps gives
                 // 6.625 px. With one tile or one row the divisor is 0 and the spacing is infinite,
                 // but the loops that use it then run zero times.
-                float horizontalRest = (float) bitmapWidth - ((float) alphaValue * (float) drawWidth);
-                float horizontalSpacing = horizontalRest / (float) (alphaValue - 1);
+                float horizontalRest = (float) bitmapWidth - ((float) tileCount * (float) drawWidth);
+                float horizontalSpacing = horizontalRest / (float) (tileCount - 1);
                 float verticalRest = (float) bitmapHeight - ((float) rowsCount * (float) drawHeight);
                 float verticalSpacing = verticalRest / (float) (rowsCount - 1);
 
                 // Frame the stencil with tiles: top row, bottom row, then left and right columns.
-                for (int i = 0; i < alphaValue - 1; ++i) {
+                for (int i = 0; i < tileCount - 1; ++i) {
                     cc3.drawBitmap(tileRender, (float) i * ((float) drawWidth + horizontalSpacing), 0.0f, p);
                 }
 
@@ -4698,7 +4697,7 @@ public class MainActivity extends ComponentActivity {
                 cc3.drawBitmap(tileRender, (float) (bitmapWidth - drawWidth), 0.0f, p);
                 float yPos = (float) (bitmapHeight - drawHeight);
 
-                for (int i = 0; i < alphaValue - 1; ++i) {
+                for (int i = 0; i < tileCount - 1; ++i) {
                     cc3.drawBitmap(tileRender, (float) i * ((float) drawWidth + horizontalSpacing), yPos, p);
                 }
 
@@ -4716,7 +4715,7 @@ public class MainActivity extends ComponentActivity {
                     cc3.drawBitmap(tileRender, xPos, (float) i * ((float) drawHeight + verticalSpacing), p);
                 }
 
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                 } else {
                     cc.drawBitmap(stencilResult, (float) ((viewWidth - bitmapWidth) / 2), (float) ((viewHeight - bitmapHeight) / 2), q);
@@ -4734,12 +4733,12 @@ public class MainActivity extends ComponentActivity {
                 Bitmap backgroundBitmap = buildPatternBitmap();
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Drawable backDraw = ContextCompat.getDrawable(this, cardMargin);
+                Drawable backDraw = ContextCompat.getDrawable(this, stampResId);
                 int rawWidth, rawHeight;
                 rawWidth = backDraw.getIntrinsicWidth();
                 rawHeight = backDraw.getIntrinsicHeight();
                 float aspect = (float) rawHeight / rawWidth;
-                int drawW = bitmapWidth / alphaValue;
+                int drawW = bitmapWidth / tileCount;
                 int drawH = (int) ((float) drawW * aspect);
                 int rowsCount = bitmapHeight / drawH;
                 Bitmap firstTile = Bitmap.createBitmap(drawW, drawH, Bitmap.Config.ARGB_8888 );
@@ -4769,13 +4768,13 @@ public class MainActivity extends ComponentActivity {
                     }
 
                     // In this mode the corners are always firstTile and only the row count is
-                    // adjusted. So with an even alphaValue, the tile left of each right corner is
+                    // adjusted. So with an even tileCount, the tile left of each right corner is
                     // firstTile as well.
-                    xPos = ((float) bitmapWidth - (float) alphaValue * (float) drawW) / (float) (alphaValue - 1);
+                    xPos = ((float) bitmapWidth - (float) tileCount * (float) drawW) / (float) (tileCount - 1);
                     yPos = ((float) bitmapHeight - (float) rowsCount * (float) drawH) / (float) (rowsCount - 1);
 
                     int i;
-                    for (i = 0; i < alphaValue - 1; ++i) {
+                    for (i = 0; i < tileCount - 1; ++i) {
                         float l = (float) i * ((float) drawW + xPos);
 
                         if (i % 2 > 0) {
@@ -4787,7 +4786,7 @@ public class MainActivity extends ComponentActivity {
                     cc4.drawBitmap(firstTile, (float) (bitmapWidth - drawW), 0.0f, p);
 
                     float t = (float) (bitmapHeight - drawH);
-                    for (i = 0; i < alphaValue - 1; ++i) {
+                    for (i = 0; i < tileCount - 1; ++i) {
                         float l = (float) i * ((float) drawW + xPos);
                         if (i % 2 > 0) {
                             cc4.drawBitmap(drawBitmap2, l, t, p);
@@ -4817,17 +4816,17 @@ public class MainActivity extends ComponentActivity {
                         }
                     }
                 } else {
-                    // Without fixedCorners, each parity case of alphaValue and rowsCount picks the
+                    // Without fixedCorners, each parity case of tileCount and rowsCount picks the
                     // colours of the corners, the bottom row and the right column so that the two
                     // tiles alternate with no repeat all round the frame, given at least two tiles
                     // per side. The top-left corner is always firstTile. This works because the
-                    // ring holds 2 * alphaValue + 2 * rowsCount - 4 tiles, which is always even.
-                    if (alphaValue % 2 == 0 && rowsCount % 2 == 0) {
-                        xPos = ((float) bitmapWidth - (float) alphaValue * (float) drawW) / (float) (alphaValue - 1);
+                    // ring holds 2 * tileCount + 2 * rowsCount - 4 tiles, which is always even.
+                    if (tileCount % 2 == 0 && rowsCount % 2 == 0) {
+                        xPos = ((float) bitmapWidth - (float) tileCount * (float) drawW) / (float) (tileCount - 1);
                         yPos = ((float) bitmapHeight - (float) rowsCount * (float) drawH) / (float) (rowsCount - 1);
 
                         int i;
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, 0.0f, p);
@@ -4838,7 +4837,7 @@ public class MainActivity extends ComponentActivity {
                         cc4.drawBitmap(drawBitmap2, (float) (bitmapWidth - drawW), 0.0f, p);
 
                         float t = (float) (bitmapHeight - drawH);
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 // The bottom row's colours are swapped relative to the top row
@@ -4872,12 +4871,12 @@ public class MainActivity extends ComponentActivity {
                         }
                     }
 
-                    if (alphaValue % 2 > 0 && rowsCount % 2 > 0) {
-                        xPos = ((float) bitmapWidth - (float) alphaValue * (float) drawW) / (float) (alphaValue - 1);
+                    if (tileCount % 2 > 0 && rowsCount % 2 > 0) {
+                        xPos = ((float) bitmapWidth - (float) tileCount * (float) drawW) / (float) (tileCount - 1);
                         yPos = ((float) bitmapHeight - (float) rowsCount * (float) drawH) / (float) (rowsCount - 1);
 
                         int i;
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, 0.0f, p);
@@ -4888,7 +4887,7 @@ public class MainActivity extends ComponentActivity {
                         cc4.drawBitmap(firstTile, (float) (bitmapWidth - drawW), 0.0f, p);
 
                         float t = (float) (bitmapHeight - drawH);
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, t, p);
@@ -4919,12 +4918,12 @@ public class MainActivity extends ComponentActivity {
                         }
                     }
 
-                    if (alphaValue % 2 == 0 && rowsCount % 2 > 0) {
-                        xPos = ((float) bitmapWidth - (float) alphaValue * (float) drawW) / (float) (alphaValue - 1);
+                    if (tileCount % 2 == 0 && rowsCount % 2 > 0) {
+                        xPos = ((float) bitmapWidth - (float) tileCount * (float) drawW) / (float) (tileCount - 1);
                         yPos = ((float) bitmapHeight - (float) rowsCount * (float) drawH) / (float) (rowsCount - 1);
 
                         int i;
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, 0.0f, p);
@@ -4935,7 +4934,7 @@ public class MainActivity extends ComponentActivity {
                         cc4.drawBitmap(drawBitmap2, (float) (bitmapWidth - drawW), 0.0f, p);
 
                         float t = (float) (bitmapHeight - drawH);
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, t, p);
@@ -4966,13 +4965,13 @@ public class MainActivity extends ComponentActivity {
                         }
                     }
 
-                    if (alphaValue % 2 > 0 && rowsCount % 2 == 0) {
-                        xPos = ((float) bitmapWidth - (float) alphaValue * (float) drawW) / (float) (alphaValue - 1);
+                    if (tileCount % 2 > 0 && rowsCount % 2 == 0) {
+                        xPos = ((float) bitmapWidth - (float) tileCount * (float) drawW) / (float) (tileCount - 1);
 
                         yPos = ((float) bitmapHeight - (float) rowsCount * (float) drawH) / (float) (rowsCount - 1);
 
                         int i;
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(drawBitmap2, l, 0.0f, p);
@@ -4983,7 +4982,7 @@ public class MainActivity extends ComponentActivity {
                         cc4.drawBitmap(firstTile, (float) (bitmapWidth - drawW), 0.0f, p);
 
                         float t = (float) (bitmapHeight - drawH);
-                        for (i = 0; i < alphaValue - 1; ++i) {
+                        for (i = 0; i < tileCount - 1; ++i) {
                             float l = (float) i * ((float) drawW + xPos);
                             if (i % 2 > 0) {
                                 cc4.drawBitmap(firstTile, l, t, p);
@@ -5015,7 +5014,7 @@ public class MainActivity extends ComponentActivity {
                     }
                 }
 
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                 } else {
                     cc.drawBitmap(stencilResult, (float) ((viewWidth - bitmapWidth) / 2), (float) ((viewHeight - bitmapHeight) / 2), q);
@@ -5032,38 +5031,38 @@ public class MainActivity extends ComponentActivity {
                 Bitmap backgroundBitmap = buildPatternBitmap();
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-                // Clears any tint left on backgroundDrawable, so this frame uses the drawable's
+                // Clears any tint left on stampDrawable, so this frame uses the drawable's
                 // own colours.
-                backgroundDrawable.clearColorFilter();
+                stampDrawable.clearColorFilter();
                 int rawWidth, rawHeight;
-                rawWidth = backgroundDrawable.getIntrinsicWidth();
-                rawHeight = backgroundDrawable.getIntrinsicHeight();
+                rawWidth = stampDrawable.getIntrinsicWidth();
+                rawHeight = stampDrawable.getIntrinsicHeight();
                 float aspect = (float) rawHeight / rawWidth;
-                // Same tile geometry and frame order as mode 4, but using backgroundDrawable
+                // Same tile geometry and frame order as mode 4, but using stampDrawable
                 // untinted instead of the drawable from a_2.c.
-                int drawWidth = bitmapWidth / alphaValue;
+                int drawWidth = bitmapWidth / tileCount;
                 int drawHeight = (int) ((float) drawWidth * aspect);
                 int rowsCount = bitmapHeight / drawHeight;
                 Bitmap tileRender2 = Bitmap.createBitmap(drawWidth, drawHeight, Bitmap.Config.ARGB_8888 );
                 Canvas cc2 = new Canvas(tileRender2);
-                backgroundDrawable.setBounds(0, 0, drawWidth, drawHeight);
-                backgroundDrawable.draw(cc2);
+                stampDrawable.setBounds(0, 0, drawWidth, drawHeight);
+                stampDrawable.draw(cc2);
                 Paint p = new Paint();
                 p.setAlpha(alpha);
                 Canvas cc3 = new Canvas(stencilResult);
-                float horizontalRest = (float) bitmapWidth - (float) alphaValue * (float) drawWidth;
-                float horizontalSpacing = horizontalRest / (float) (alphaValue - 1);
+                float horizontalRest = (float) bitmapWidth - (float) tileCount * (float) drawWidth;
+                float horizontalSpacing = horizontalRest / (float) (tileCount - 1);
                 float verticalRest = (float) bitmapHeight - (float) rowsCount * (float) drawHeight;
                 float verticalSpacing = verticalRest / (float) (rowsCount - 1);
 
-                for (int i = 0; i < alphaValue - 1; ++i) {
+                for (int i = 0; i < tileCount - 1; ++i) {
                     cc3.drawBitmap(tileRender2, (float) i * ((float) drawWidth + horizontalSpacing), 0.0f, p);
                 }
 
                 cc3.drawBitmap(tileRender2, (float) (bitmapWidth - drawWidth), 0.0f, p);
                 float yPos = (float) (bitmapHeight - drawHeight);
 
-                for (int i = 0; i < alphaValue - 1; ++i) {
+                for (int i = 0; i < tileCount - 1; ++i) {
                     cc3.drawBitmap(tileRender2, (float) i * ((float) drawWidth + horizontalSpacing), yPos, p);
                 }
 
@@ -5079,7 +5078,7 @@ public class MainActivity extends ComponentActivity {
                     cc3.drawBitmap(tileRender2, xPos, (float) i * ((float) drawHeight + verticalSpacing), p);
                 }
 
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                 } else {
                     cc.drawBitmap(stencilResult, (float) ((viewWidth - bitmapWidth) / 2), (float) ((viewHeight - bitmapHeight) / 2), q);
@@ -5095,7 +5094,7 @@ public class MainActivity extends ComponentActivity {
                 Bitmap overlayBitmap = buildTextBitmap();
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                     cc.drawBitmap(overlayBitmap, 0.0f, 0.0f, q);
                 } else {
@@ -5118,7 +5117,7 @@ public class MainActivity extends ComponentActivity {
                 Canvas cc = new Canvas(backgroundBitmap);
                 Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-                if (backgroundMode2 == 0) {
+                if (backgroundType == 0) {
                     cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                     cc.drawBitmap(overlayBitmap, 0.0f, 0.0f, q);
                 } else {
@@ -5140,7 +5139,7 @@ public class MainActivity extends ComponentActivity {
             Bitmap overlayBitmap = buildTwoToneTiles();
             Canvas cc = new Canvas(backgroundBitmap);
             Paint q = new Paint(Paint.ANTI_ALIAS_FLAG);
-            if (backgroundMode2 == 0) {
+            if (backgroundType == 0) {
                 cc.drawBitmap(stencilResult, 0.0f, 0.0f, q);
                 cc.drawBitmap(overlayBitmap, 0.0f, 0.0f, q);
             } else {
@@ -5400,10 +5399,10 @@ public class MainActivity extends ComponentActivity {
                     // This disables the icon so a later tap cannot start a second transition
                     // before showMenuScreen replaces the screen.
                     v.setEnabled(false);
-                    // Closing the privacy screen clears privacyAccepted. After that, the start
+                    // Closing the privacy screen clears privacyPending. After that, the start
                     // button leads to the menu rather than back here.
-                    if (privacyAccepted) {
-                        privacyAccepted = false;
+                    if (privacyPending) {
+                        privacyPending = false;
                     }
                     showMenuScreen();
                 }
@@ -5489,7 +5488,7 @@ public class MainActivity extends ComponentActivity {
                     return;
                 } else {
                     lastClickTime = SystemClock.elapsedRealtime();
-                    if (privacyAccepted) {
+                    if (privacyPending) {
                         showPrivacyScreen();
                     } else {
                         showMenuScreen();
@@ -5562,8 +5561,7 @@ public class MainActivity extends ComponentActivity {
 
         ImageView image1 = new ImageView(this);
         image1.setLayoutParams(imagePara);
-        // cornerCount is used here as a drawable resource id, as cropCount is for the privacy row.
-        image1.setImageResource(cornerCount);
+        image1.setImageResource(rateIconRes);
         image1.setScaleType(ImageView.ScaleType.FIT_XY);
         image1.setX((screenWidth - sized) / 2);
         image1.setY(0);
@@ -5632,7 +5630,7 @@ public class MainActivity extends ComponentActivity {
 
         ImageView image4 = new ImageView(this);
         image4.setLayoutParams(imagePara31);
-        image4.setImageResource(cachedDensity);
+        image4.setImageResource(shareIconRes);
         image4.setScaleType(ImageView.ScaleType.FIT_XY);
         image4.setX((screenWidth - sized) / 2);
         image4.setY(0);
@@ -5718,7 +5716,7 @@ public class MainActivity extends ComponentActivity {
 
         FrameLayout datenschutzLayout = new FrameLayout(this);
         datenschutzLayout.setLayoutParams(halloPara5);
-        // This row leads to the privacy screen, regardless of privacyAccepted.
+        // This row leads to the privacy screen, regardless of privacyPending.
         datenschutzLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5740,7 +5738,7 @@ public class MainActivity extends ComponentActivity {
 
         ImageView image6 = new ImageView(this);
         image6.setLayoutParams(imagePara33);
-        image6.setImageResource(cropCount);
+        image6.setImageResource(privacyIconRes);
         image6.setScaleType(ImageView.ScaleType.FIT_XY);
         image6.setX((screenWidth - sized) / 2);
         image6.setY(0);
@@ -5863,8 +5861,8 @@ public class MainActivity extends ComponentActivity {
 		@Override
 		public final void onDraw(Canvas canvas) {
 
-			// The result bitmap is painted under the base only when backgroundMode2 is positive.
-			if(backgroundMode2 > 0)
+			// The result bitmap is painted under the base only when backgroundType is positive.
+			if(backgroundType > 0)
 				canvas.drawBitmap(resultBitmap, 0, 0, bitmapPaint);
      		canvas.drawBitmap(baseBitmap,0,0, bitmapPaint);
 			// Strokes go into drawCanvas rather than onto the view canvas, and every pending
@@ -5894,7 +5892,7 @@ public class MainActivity extends ComponentActivity {
 		public final boolean onTouchEvent(MotionEvent event) {
 
 			// if we are in image adjustment mode don't react to events
-			if (!dragLocked)
+			if (!drawingMode)
 				return false;
 
 			float x = event.getX();
@@ -5992,7 +5990,7 @@ public class MainActivity extends ComponentActivity {
 		public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
 
 			// if we are currently allowing to draw don't react
-			if(!dragLocked) {
+			if(!drawingMode) {
 				// Scroll distances are previous minus current, so subtracting moves the container
 				// with the finger; the int fields drop the fraction.
 				containerX -= v;

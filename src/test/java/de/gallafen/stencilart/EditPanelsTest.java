@@ -53,7 +53,7 @@ public class EditPanelsTest {
         MainActivity a = Screens.editor();
         for (int input = 1; input >= 0; input--) {
             // the colour panels as palette, then as sliders
-            Screens.click(Screens.image(a.bottomBarContainer, a.previewDrawable));
+            Screens.click(Screens.image(a.bottomBarContainer, a.settingsIconRes));
             check(Screens.first(a.contentFrame, v -> v instanceof RadioGroup), input);
             Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
             for (int mode = 1; mode <= 8; mode++) {
@@ -88,7 +88,7 @@ public class EditPanelsTest {
     @Test
     public void colourTwoSlidersStartFromAndWriteColourTwo() {
         MainActivity a = Screens.editor();
-        Screens.click(Screens.image(a.bottomBarContainer, a.previewDrawable));
+        Screens.click(Screens.image(a.bottomBarContainer, a.settingsIconRes));
         check(Screens.first(a.contentFrame, v -> v instanceof RadioGroup), 0);
         Screens.click(Screens.image(a.bottomBarContainer, a.cancelIconResId));
         insert(a, 5, 0, 1);
@@ -101,7 +101,7 @@ public class EditPanelsTest {
         redraws(a, () -> ((SeekBar) red.get(0)).setProgress(90));
         assertEquals(90, a.color2Red);
         assertEquals(40, a.colorRed);
-        assertEquals(255, a.bgRed);
+        assertEquals(255, a.foregroundRed);
     }
 
     /** Job 8: the background colour and its spacing, the pattern, its spacing, "fine" and "centred". */

@@ -104,7 +104,7 @@ public class EditorTest {
     @Test
     public void settingsChangeInputDesignTextSizeAndCornerButton() {
         MainActivity activity = Screens.editor();
-        page(activity, activity.previewDrawable, 0, 1, 2, 1);
+        page(activity, activity.settingsIconRes, 0, 1, 2, 1);
 
         Screens.image(activity.bottomBarContainer, R.mipmap.ic_set);
         View button = Screens.image(activity.leftPanel, R.mipmap.ic_imagepass);
@@ -138,7 +138,7 @@ public class EditorTest {
         assertEquals(9, pictures.size());
 
         page(activity, activity.addIconRes, 0, 1, 1);
-        assertEquals(Color.rgb(activity.bgRed, activity.bgGreen, activity.bgBlue), Screens.centre(activity));
+        assertEquals(Color.rgb(activity.foregroundRed, activity.foregroundGreen, activity.foregroundBlue), Screens.centre(activity));
         page(activity, activity.addIconRes, 0, 1, 0);
         Bitmap photo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frau_1);
         assertEquals(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2), Screens.centre(activity));
@@ -150,14 +150,14 @@ public class EditorTest {
     @Test
     public void settingsSurviveANewActivity() {
         MainActivity activity = Screens.editor();
-        page(activity, activity.previewDrawable, 0, 1, 0, 2);
+        page(activity, activity.settingsIconRes, 0, 1, 0, 2);
         page(activity, activity.addIconRes, 8, 1, 1);
         page(activity, activity.editIconRes, 4);
         page(activity, activity.addIconRes, 8, 1, 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
 
         MainActivity again = Screens.editor();
-        assertTrue(again.adsEnabled);
+        assertTrue(again.rgbSliderMode);
         assertTrue(again.foregroundIsImage);
         assertEquals(8, again.blendMode);
         assertEquals(Color.rgb(again.backgroundRed, again.backgroundGreen, again.backgroundBlue), corner(again));

@@ -60,8 +60,8 @@ public class EraseSaveShareTest {
     @Test
     public void eraseQuestionNoUndoMoveModeAndCancel() throws Exception {
         MainActivity activity = editorInMode(R.string.str_stamp);
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
-        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // no
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.noIconRes)); // no
         assertEquals("dapp", activity.screenState);
         assertTrue(activity.leftPanel.isAttachedToWindow());
         brushPage(activity);
@@ -75,10 +75,10 @@ public class EraseSaveShareTest {
         Screens.click(Screens.image(activity.contentContainer, activity.eraserIconRes)); // to move mode
         stroke(activity, p);
         assertEquals(stamp, activity.overlayBitmap.getPixel(p[0], p[1]));
-        Screens.click(Screens.image(activity.contentContainer, activity.hiddenIconRes)); // to draw mode
+        Screens.click(Screens.image(activity.contentContainer, activity.moveIconRes)); // to draw mode
         stroke(activity, p);
         assertEquals(1, activity.pendingItems.size());
-        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // cancel
+        Screens.click(Screens.image(activity.contentContainer, activity.noIconRes)); // cancel
         assertEquals("dloeschenanfrage", activity.screenState);
         assertEquals(0, activity.pendingItems.size());
     }
@@ -87,7 +87,7 @@ public class EraseSaveShareTest {
     @Test
     public void saveWritesThePictureThenThePromoLeadsToTheSharePage() throws Exception {
         MainActivity activity = editorInMode(R.string.str_stamp_farbig);
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         Screens.click(Screens.image(activity.contentContainer, activity.saveAdIconRes));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
@@ -99,7 +99,7 @@ public class EraseSaveShareTest {
         Bitmap saved = saved(activity);
         assertTrue(saved.getHeight() > activity.resultBitmap.getHeight()); // full size, not the preview
         Bitmap photo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frau_1);
-        Bitmap motif = BitmapFactory.decodeResource(activity.getResources(), activity.cardMargin);
+        Bitmap motif = BitmapFactory.decodeResource(activity.getResources(), activity.stampResId);
         assertTrue(count(saved, photo.getPixel(0, 0)) > 100);
         assertTrue(count(saved, motif.getPixel(24, 24)) > 100);
 
@@ -115,8 +115,8 @@ public class EraseSaveShareTest {
         MainActivity activity = brushPage(editorInMode(R.string.str_farbe));
         int old = activity.overlayBitmap.getPixel(0, 0);
         stroke(activity, opaquePixel(activity.overlayBitmap));
-        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // cancel
-        Screens.click(Screens.image(activity.contentContainer, activity.alphaLevel)); // no
+        Screens.click(Screens.image(activity.contentContainer, activity.noIconRes)); // cancel
+        Screens.click(Screens.image(activity.contentContainer, activity.noIconRes)); // no
         Screens.click(Screens.image(activity.bottomBarContainer, activity.editIconRes));
         Screens.click(Screens.first(activity.contentFrame, v -> v instanceof TextView && v.hasOnClickListeners()));
         View swatch = Screens.all(activity.bottomBarContainer, v -> v.getBackground() instanceof ColorDrawable && v.hasOnClickListeners()).get(20);
@@ -125,7 +125,7 @@ public class EraseSaveShareTest {
         Screens.click(Screens.image(activity.bottomBarContainer, activity.cancelIconResId));
         assertEquals("dapp", activity.screenState);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         Screens.click(Screens.image(activity.contentContainer, activity.saveAdIconRes));
         waitForPromo(activity);
         Bitmap saved = saved(activity);
@@ -150,14 +150,14 @@ public class EraseSaveShareTest {
     public void saveWithoutWritePermission() throws Exception {
         MainActivity activity = editorInMode(R.string.str_stamp);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         Screens.click(Screens.image(activity.contentContainer, activity.saveAdIconRes));
         Screens.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("dapp", activity.screenState);
         assertTrue(activity.leftPanel.isAttachedToWindow());
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         Screens.click(Screens.image(activity.contentContainer, activity.saveAdIconRes));
         Screens.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -182,7 +182,7 @@ public class EraseSaveShareTest {
         sends.addDataType("image/*");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sharer);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(sharer, sends);
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         shadowOf(activity).receiveResult(waitForPromo(activity), 705, new Intent());
         assertEquals("dteilen", activity.screenState);
 
@@ -230,7 +230,7 @@ public class EraseSaveShareTest {
     }
 
     private static MainActivity brushPage(MainActivity activity) {
-        Screens.click(Screens.image(activity.contentContainer, activity.deleteIconRes));
+        Screens.click(Screens.image(activity.contentContainer, activity.saveIconRes));
         assertEquals("dloeschenanfrage", activity.screenState);
         Screens.click(Screens.image(activity.contentContainer, activity.eraserButtonIconRes));
         assertEquals("dloeschen", activity.screenState);

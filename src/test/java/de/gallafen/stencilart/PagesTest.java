@@ -58,7 +58,7 @@ public class PagesTest {
             assertEquals(i + 1, ShadowToast.shownToastCount());
         }
         Screens.click(Screens.image(page, activity.cancelIconResId));
-        assertFalse(activity.privacyAccepted);
+        assertFalse(activity.privacyPending);
         assertEquals("dweb", activity.screenState);
     }
 
@@ -151,7 +151,7 @@ public class PagesTest {
         assertEquals("dweb", activity.screenState);      // privacy once closed: to the menu
         Screens.click(Screens.image(activity.contentContainer, activity.cancelIconResId));
 
-        int[] panels = {activity.previewDrawable, activity.editIconRes, activity.addIconRes};
+        int[] panels = {activity.settingsIconRes, activity.editIconRes, activity.addIconRes};
         String[] states = {"dset", "dedit", "dplus"};
         for (int i = 0; i < panels.length; i++) {
             Screens.click(Screens.image(activity.bottomBarContainer, panels[i]));

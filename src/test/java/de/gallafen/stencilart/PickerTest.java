@@ -44,7 +44,7 @@ public class PickerTest {
         assertNull(((ImageView) picked).getColorFilter());
         Bitmap preview = pick(activity, started, stamp, picked, 703);
         // mode 6 puts its first square frame tile into the picture's top left corner
-        int tile = activity.bitmapWidth / activity.alphaValue;
+        int tile = activity.bitmapWidth / activity.tileCount;
         int x = (activity.viewWidth - activity.bitmapWidth) / 2 + tile / 2;
         int y = (activity.viewHeight - activity.bitmapHeight) / 2 + tile / 2;
         assertEquals(centreColour(resId(picked)), preview.getPixel(x, y));
