@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.a_2;
-import app.layout.LayoutAttrs;
+import androidx.constraintlayout.widget.R;
 
-public abstract class ConstraintLinkedView extends a_2 {
+public abstract class ConstraintLinkedView extends ConstraintHelper {
     public boolean applyVisibility;
     public boolean applyElevation;
 
     @Override
-    public final void i(AttributeSet attrs) {
-        super.i(attrs);
+    public final void init(AttributeSet attrs) {
+        super.init(attrs);
         // With no attribute set, both flags stay false and attaching changes nothing.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, LayoutAttrs.linkedView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
             int count = a.getIndexCount();
             for (int i = 0; i < count; ++i) {
                 int attr = a.getIndex(i);
@@ -52,8 +52,8 @@ public abstract class ConstraintLinkedView extends a_2 {
                 if (Build.VERSION.SDK_INT >= 21) {
                     elevation = getElevation();
                 }
-                for (int i = 0; i < b; i++) {
-                    View view = layout.e(a[i]);
+                for (int i = 0; i < mCount; i++) {
+                    View view = layout.getViewById(mIds[i]);
                     // Entries the lookup cannot resolve are skipped, not treated as errors.
                     if (view != null) {
                         if (applyVisibility)
@@ -81,7 +81,7 @@ public abstract class ConstraintLinkedView extends a_2 {
         ViewParent p = getParent();
         // A null parent already fails instanceof, so a detached view skips the call.
         if (p != null && p instanceof ConstraintLayout)
-            f((ConstraintLayout) p);
+            applyLayoutFeatures((ConstraintLayout) p);
     }
 
     @Override
@@ -89,12 +89,12 @@ public abstract class ConstraintLinkedView extends a_2 {
         super.setVisibility(visibility);
         ViewParent p = getParent();
         if (p != null && p instanceof ConstraintLayout)
-            f((ConstraintLayout) p);
+            applyLayoutFeatures((ConstraintLayout) p);
     }
 
     @Override
-    public final void g(ConstraintLayout constraintLayout) {
-        f(constraintLayout);
+    public final void applyLayoutFeaturesInConstraintSet(ConstraintLayout constraintLayout) {
+        applyLayoutFeatures(constraintLayout);
     }
 
     protected ConstraintLinkedView() {

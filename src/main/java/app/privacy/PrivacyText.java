@@ -1,11 +1,11 @@
 package app.privacy;
 
 import androidx.activity.result.a_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Arrays;
 
 import app.common.Releasable;
-import app.layout.LayoutHost;
 import app.listeners.PrivacyTextProvider;
 
 public class PrivacyText implements PrivacyTextProvider, Releasable {
@@ -95,7 +95,7 @@ public class PrivacyText implements PrivacyTextProvider, Releasable {
 
 
     // Not supported; always throws.
-    public void layoutChild(LayoutHost constraintLayout, float dw, float dh) {
+    public void layoutChild(ConstraintLayout constraintLayout, float dw, float dh) {
         throw null;
     }
 

@@ -5039,7 +5039,7 @@ public class MainActivity extends ComponentActivity {
                 rawHeight = stampDrawable.getIntrinsicHeight();
                 float aspect = (float) rawHeight / rawWidth;
                 // Same tile geometry and frame order as mode 4, but using stampDrawable
-                // untinted instead of the drawable from a_2.c.
+                // untinted instead of a freshly loaded, tinted drawable.
                 int drawWidth = bitmapWidth / tileCount;
                 int drawHeight = (int) ((float) drawWidth * aspect);
                 int rowsCount = bitmapHeight / drawHeight;
