@@ -3,22 +3,23 @@ package j;
 import android.os.Looper;
 
 import androidx.activity.result.d_2;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 /**
- * Lazily created singleton; both delegate fields start out pointing at the same ExecutorDelegate.
+ * Lazily created singleton; both delegate fields start out pointing at the same DefaultTaskExecutor.
  */
 public final class ThreadChecker
         extends d_2
 {
     public static volatile ThreadChecker instance;
-    public ExecutorDelegate defaultDelegate;
-    public ExecutorDelegate delegate;
+    public DefaultTaskExecutor defaultDelegate;
+    public DefaultTaskExecutor delegate;
 
     public ThreadChecker()
     {
-        ExecutorDelegate executordelegate = new ExecutorDelegate();
-        defaultDelegate = executordelegate;
-        delegate = executordelegate;
+        DefaultTaskExecutor defaultExecutor = new DefaultTaskExecutor();
+        defaultDelegate = defaultExecutor;
+        delegate = defaultExecutor;
     }
 
     public static ThreadChecker getInstance()

@@ -1,7 +1,0 @@
-package j;
-
-/**
- * The executor that j.ThreadChecker starts out with.
- */
-public class ExecutorDelegate {
-}
