@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.common;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -7,31 +7,30 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 /**
- * The app's own static helpers for layout params, string building and reading preferences. Only
- * the package name is borrowed; this is not part of the activity-result API.
+ * The app's own static helpers for layout params, string building and reading preferences.
  */
-public final class a_2 {
+public final class Helpers {
 
-    public static void k(int w, int h, View v) {
+    public static void setSize(int w, int h, View v) {
         v.setLayoutParams(new FrameLayout.LayoutParams(w, h));
     }
 
-    public static StringBuilder i(String s) {
+    public static StringBuilder builder(String s) {
         return new StringBuilder(s);
     }
 
-    public static String f(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
-    public static String g(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 
     /**
      * Adds the int stored under key, or def when there is none, to the end of list.
      */
-    public static void l(SharedPreferences p, String key, int def, ArrayList<Integer> list) {
+    public static void addInt(SharedPreferences p, String key, int def, ArrayList<Integer> list) {
         list.add(p.getInt(key, def));
     }
 }

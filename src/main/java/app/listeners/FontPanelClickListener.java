@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.common.Helpers;
 import de.gallafen.stencilart.MainActivity;
 import de.gallafen.stencilart.R;
 
@@ -148,7 +149,7 @@ public final class FontPanelClickListener implements View.OnClickListener {
         bar.setX(0.0F);
         bar.setY(0.0F);
         ImageView icon = new ImageView(activity);
-        androidx.activity.result.a_2.k(iconSize, iconSize, icon);
+        Helpers.setSize(iconSize, iconSize, icon);
         icon.setImageResource(activity.cancelIconResId);
         icon.setOnClickListener(new AppTabClickListener(activity));
         icon.setX((float) ((activity.screenWidth - iconSize) / 2));

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import app.common.Helpers;
 import de.gallafen.stencilart.MainActivity;
 import de.gallafen.stencilart.R;
 
@@ -107,7 +108,7 @@ public final class FontSizeDialogClickListener implements View.OnClickListener {
         seekBar.setY((activity.barHeight - seekHeight) / 2);
         row.addView(seekBar);
         ImageView cancelButton = new ImageView(activity);
-        androidx.activity.result.a_2.k(buttonSize, buttonSize, cancelButton);
+        Helpers.setSize(buttonSize, buttonSize, cancelButton);
         cancelButton.setImageResource(activity.cancelIconResId);
         cancelButton.setOnClickListener(new DappPanelShowListener(activity));
         cancelButton.setX(activity.screenWidth - buttonSize - margin);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.Helpers;
 import de.gallafen.stencilart.MainActivity;
 import de.gallafen.stencilart.R;
 
@@ -105,7 +106,7 @@ public final class TextEditPanelClickListener implements View.OnClickListener {
         bar.setX(0.0F);
         bar.setY(0.0F);
         ImageView icon = new ImageView(activity);
-        androidx.activity.result.a_2.k(iconSize, iconSize, icon);
+        Helpers.setSize(iconSize, iconSize, icon);
         icon.setImageResource(activity.cancelIconResId);
         icon.setOnClickListener(new TextFitClickListener(activity));
         icon.setX((float)((activity.screenWidth - iconSize) / 2));

@@ -1,10 +1,10 @@
 package app.privacy;
 
-import androidx.activity.result.a_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Arrays;
 
+import app.common.Helpers;
 import app.common.Releasable;
 import app.listeners.PrivacyTextProvider;
 
@@ -66,7 +66,7 @@ public class PrivacyText implements PrivacyTextProvider, Releasable {
      */
     public static void checkNotNullValue(Object value, String name) {
         if (value == null) {
-            NullPointerException error = new NullPointerException(a_2.f(name, " must not be null"));
+            NullPointerException error = new NullPointerException(Helpers.concat(name, " must not be null"));
             stripOwnFrames(error);
             throw error;
         }

@@ -22,9 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.Helpers;
 import app.listeners.CountdownRunnable;
 
-import androidx.activity.result.a_2;
 
 import androidx.activity.ComponentActivity;
 
@@ -221,38 +221,38 @@ public class ActivityMyInterstitial extends ComponentActivity {
                     // when it was saved under the same language. Russian reads ten entries and the
                     // others eight, and the same number maps to a different drawable per language.
                     // A language change goes to fillDefaultOrder instead.
-                    a_2.l(data, "intw1", 1, order);
-                    a_2.l(data, "intw2", 2, order);
-                    a_2.l(data, "intw3", 3, order);
-                    a_2.l(data, "intw4", 4, order);
-                    a_2.l(data, "intw5", 5, order);
-                    a_2.l(data, "intw6", 6, order);
-                    a_2.l(data, "intw7", 7, order);
-                    a_2.l(data, "intw8", 8, order);
-                    a_2.l(data, "intw9", 9, order);
-                    a_2.l(data, "intw10", 10, order);
+                    Helpers.addInt(data, "intw1", 1, order);
+                    Helpers.addInt(data, "intw2", 2, order);
+                    Helpers.addInt(data, "intw3", 3, order);
+                    Helpers.addInt(data, "intw4", 4, order);
+                    Helpers.addInt(data, "intw5", 5, order);
+                    Helpers.addInt(data, "intw6", 6, order);
+                    Helpers.addInt(data, "intw7", 7, order);
+                    Helpers.addInt(data, "intw8", 8, order);
+                    Helpers.addInt(data, "intw9", 9, order);
+                    Helpers.addInt(data, "intw10", 10, order);
                 } else if (language.equals("de")) {
                     // German
                     positionDe = data.getInt("intposde", 0);
-                    a_2.l(data, "intw1", 1, order);
-                    a_2.l(data, "intw2", 2, order);
-                    a_2.l(data, "intw3", 3, order);
-                    a_2.l(data, "intw4", 4, order);
-                    a_2.l(data, "intw5", 5, order);
-                    a_2.l(data, "intw6", 6, order);
-                    a_2.l(data, "intw7", 7, order);
-                    a_2.l(data, "intw8", 8, order);
+                    Helpers.addInt(data, "intw1", 1, order);
+                    Helpers.addInt(data, "intw2", 2, order);
+                    Helpers.addInt(data, "intw3", 3, order);
+                    Helpers.addInt(data, "intw4", 4, order);
+                    Helpers.addInt(data, "intw5", 5, order);
+                    Helpers.addInt(data, "intw6", 6, order);
+                    Helpers.addInt(data, "intw7", 7, order);
+                    Helpers.addInt(data, "intw8", 8, order);
                 }else {
                     // English
                     positionEn = data.getInt("intposen", 0);
-                    a_2.l(data, "intw1", 1, order);
-                    a_2.l(data, "intw2", 2, order);
-                    a_2.l(data, "intw3", 3, order);
-                    a_2.l(data, "intw4", 4, order);
-                    a_2.l(data, "intw5", 5, order);
-                    a_2.l(data, "intw6", 6, order);
-                    a_2.l(data, "intw7", 7, order);
-                    a_2.l(data, "intw8", 8, order);
+                    Helpers.addInt(data, "intw1", 1, order);
+                    Helpers.addInt(data, "intw2", 2, order);
+                    Helpers.addInt(data, "intw3", 3, order);
+                    Helpers.addInt(data, "intw4", 4, order);
+                    Helpers.addInt(data, "intw5", 5, order);
+                    Helpers.addInt(data, "intw6", 6, order);
+                    Helpers.addInt(data, "intw7", 7, order);
+                    Helpers.addInt(data, "intw8", 8, order);
                 }
             }else {
                 // Daten sind inkonsistent
@@ -315,7 +315,7 @@ public class ActivityMyInterstitial extends ComponentActivity {
         }
         
         image = new ImageView(this);
-        a_2.k(breite, hoehe, image);
+        Helpers.setSize(breite, hoehe, image);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         // The subtraction and halving are integer operations done before the float conversion, so
         // odd remainders are dropped. Example: x = (1080−1026)/2 = 27, y = (1920−174−1641)/2 = 52
@@ -510,7 +510,7 @@ public class ActivityMyInterstitial extends ComponentActivity {
         counterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textgroesseCounterX);
         counterView.setTypeface(null, Typeface.BOLD);
         counterView.setGravity(Gravity.CENTER);
-        counterView.setText(a_2.i("").append(countdown).toString());
+        counterView.setText(Helpers.builder("").append(countdown).toString());
 
         counterView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -534,7 +534,7 @@ public class ActivityMyInterstitial extends ComponentActivity {
 
         // Logo
         ImageView googleLogo = new ImageView(this);
-        a_2.k(googleLogoBreiteLogical, googleLogoHoeheLogical, googleLogo);
+        Helpers.setSize(googleLogoBreiteLogical, googleLogoHoeheLogical, googleLogo);
         if (language.equals("ru")) {
             // Russian
             googleLogo.setImageResource(R.drawable.google_logo_ru);
@@ -711,7 +711,7 @@ public class ActivityMyInterstitial extends ComponentActivity {
             // Wenn Countdown > 0, dann Zahl anzeigen
             if (countdown > 0){
                 // Countdown schreiben
-                counterView.setText(a_2.i("").append(countdown).toString());
+                counterView.setText(Helpers.builder("").append(countdown).toString());
             }else {
                 // Countdown steht auf 0 und das Ad wurde bis zum Ende angeschaut
 

@@ -67,6 +67,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import app.common.Helpers;
 import app.listeners.AlphaPanelClickListener;
 import app.listeners.AlphaToggleListener;
 import app.listeners.AppOnlyClickListener;
@@ -416,7 +417,7 @@ public class MainActivity extends ComponentActivity {
             frameLayout.setY(0);
 
             ImageView back = new ImageView(MainActivity.this);
-            androidx.activity.result.a_2.k(imageSize, imageSize, back);
+            Helpers.setSize(imageSize, imageSize, back);
             back.setImageResource(backIconRes);
             back.setOnClickListener(new DeleteClickListener(MainActivity.this));
             back.setX(imageSize);
@@ -424,7 +425,7 @@ public class MainActivity extends ComponentActivity {
             frameLayout.addView(back);
 
             ImageView save = new ImageView(MainActivity.this);
-            androidx.activity.result.a_2.k(imageSize, imageSize, save);
+            Helpers.setSize(imageSize, imageSize, save);
             save.setImageResource(saveAdIconRes);
             save.setOnClickListener(new ClearCanvasListener(MainActivity.this));
             // Mirrors the back button, keeping one icon width from the right edge just as back
@@ -587,7 +588,7 @@ public class MainActivity extends ComponentActivity {
         // example, with barHeight 100 and screenWidth 1080, it is 50 wide, and on the right side x
         // = 1080 - 10 - 50 = 1020.
         int buttonSize = activity.barHeight / 2;
-        androidx.activity.result.a_2.k(buttonSize, buttonSize, activity.actionImage = new ImageView(activity));
+        Helpers.setSize(buttonSize, buttonSize, activity.actionImage = new ImageView(activity));
         activity.actionImage.setImageResource(activity.cornerIconRes);
         activity.actionImage.setOnClickListener(new ResetPositionClickListener(activity));
         // Place the corner button in the corner chosen by cornerPosition
@@ -1137,7 +1138,7 @@ public class MainActivity extends ComponentActivity {
 			lc.addView(sb);
 
 			w = new ImageView(activity);
-			androidx.activity.result.a_2.k(size,size,w);
+			Helpers.setSize(size,size,w);
 			w.setImageResource(activity.cancelIconResId);
 			w.setOnClickListener(new DappPanelSwitchListener(activity));
 			// Leaves a gap of a between the icon and the right edge; the same x is used in every
@@ -1172,7 +1173,7 @@ public class MainActivity extends ComponentActivity {
 			// scroll strip.
 			for(int i=0; i<((int[]) activity.palette.value).length; i++) {
 	        	w = new ImageView(activity);
-	        	androidx.activity.result.a_2.k(3*fh,3*fh,w);
+	        	Helpers.setSize(3*fh,3*fh,w);
 	        	w.setBackgroundColor(((int[]) activity.palette.value)[i]);
 	        	w.setOnClickListener(new ColorSwatchClickListener(activity));
 	        	lv.addView(w);
@@ -1202,7 +1203,7 @@ public class MainActivity extends ComponentActivity {
 			lc.addView(w);
 
 			w = new ImageView(activity);
-			androidx.activity.result.a_2.k(size,size,w);
+			Helpers.setSize(size,size,w);
 			w.setImageResource(activity.cancelIconResId);
 			w.setOnClickListener(new AppSectionClickListener(activity));
 			w.setX(activity.screenWidth-size-a);
@@ -1235,7 +1236,7 @@ public class MainActivity extends ComponentActivity {
 		lc.addView(sb);
 
 		ImageView w = new ImageView(activity);
-		androidx.activity.result.a_2.k(size,size,w);
+		Helpers.setSize(size,size,w);
 		w.setImageResource(activity.cancelIconResId);
 		w.setOnClickListener(new ShowAppPanelAltClickListener(activity));
 		w.setX(activity.screenWidth-size-a);
@@ -1264,7 +1265,7 @@ public class MainActivity extends ComponentActivity {
 		lc.addView(sb);
 
 		ImageView w = new ImageView(activity);
-		androidx.activity.result.a_2.k(size,size,w);
+		Helpers.setSize(size,size,w);
 		w.setImageResource(activity.cancelIconResId);
 		w.setOnClickListener(new AppSectionBClickListener(activity));
 		w.setX(activity.screenWidth-size-a);
@@ -1395,7 +1396,7 @@ public class MainActivity extends ComponentActivity {
 		ImageView w;
 
 		w = new ImageView(activity);
-		androidx.activity.result.a_2.k(b,b,w);
+		Helpers.setSize(b,b,w);
 		w.setImageResource(activity.backIconRes);
 		w.setOnClickListener(new ApplyClickListener(activity));
 		// Inset by one icon width from the left, mirroring the right icon at screenWidth-2b.
@@ -1404,7 +1405,7 @@ public class MainActivity extends ComponentActivity {
 		layout.addView(w);
 
 		w = new ImageView(activity);
-		androidx.activity.result.a_2.k(b,b,w);
+		Helpers.setSize(b,b,w);
 		w.setImageResource(activity.cancelIconResId);
 		w.setOnClickListener(new ShareClickListener(activity));
 		w.setX(activity.screenWidth-b-b);
@@ -2183,7 +2184,7 @@ public class MainActivity extends ComponentActivity {
         container.setY(0.0f);
 
         ImageView imageView1 = new ImageView(this);
-        androidx.activity.result.a_2.k(iconSize, iconSize, imageView1);
+        Helpers.setSize(iconSize, iconSize, imageView1);
         imageView1.setImageResource(this.settingsIconRes);
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2383,7 +2384,7 @@ public class MainActivity extends ComponentActivity {
                 bottomBar.setY(0.0f);
 
                 ImageView cancelButton = new ImageView(MainActivity.this);
-                androidx.activity.result.a_2.k(bottomIconSize, bottomIconSize, cancelButton);
+                Helpers.setSize(bottomIconSize, bottomIconSize, cancelButton);
                 cancelButton.setImageResource(MainActivity.this.cancelIconResId);
                 cancelButton.setOnClickListener(new BackgroundTabClickListener(MainActivity.this));
                 // Horizontally centered: (1080 - 100) / 2 = 490.
@@ -2404,7 +2405,7 @@ public class MainActivity extends ComponentActivity {
 
         // ImageView 2
         ImageView imageView2 = new ImageView(this);
-        androidx.activity.result.a_2.k(iconSize, iconSize, imageView2);
+        Helpers.setSize(iconSize, iconSize, imageView2);
         imageView2.setImageResource(this.saveIconRes);
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2444,7 +2445,7 @@ public class MainActivity extends ComponentActivity {
 
         // ImageView 3
         ImageView imageView3 = new ImageView(this);
-        androidx.activity.result.a_2.k(iconSize, iconSize, imageView3);
+        Helpers.setSize(iconSize, iconSize, imageView3);
         imageView3.setImageResource(this.editIconRes);
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2940,7 +2941,7 @@ public class MainActivity extends ComponentActivity {
                 barwrapper.setX(0.0f);
                 barwrapper.setY(0.0f);
                 ImageView closeButton = new ImageView(MainActivity.this);
-                androidx.activity.result.a_2.k(iconSize3, iconSize3, closeButton);
+                Helpers.setSize(iconSize3, iconSize3, closeButton);
                 closeButton.setImageResource(MainActivity.this.cancelIconResId);
                 MainActivity mainActivity3 = MainActivity.this;
                 closeButton.setOnClickListener(new RefreshPreviewListener(mainActivity3));
@@ -2959,7 +2960,7 @@ public class MainActivity extends ComponentActivity {
 
         // ImageView 4
         ImageView imageView4 = new ImageView(this);
-        androidx.activity.result.a_2.k(iconSize, iconSize, imageView4);
+        Helpers.setSize(iconSize, iconSize, imageView4);
         imageView4.setImageResource(this.addIconRes);
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3102,7 +3103,7 @@ public class MainActivity extends ComponentActivity {
                 frameLayout2.setX(0.0f);
                 frameLayout2.setY(0.0f);
                 ImageView imageView5 = new ImageView(MainActivity.this);
-                androidx.activity.result.a_2.k(frameSize, frameSize, imageView5);
+                Helpers.setSize(frameSize, frameSize, imageView5);
                 imageView5.setImageResource(MainActivity.this.cancelIconResId);
                 MainActivity mainActivity3 = MainActivity.this;
                 imageView5.setOnClickListener(new RefreshAndDappClickListener(mainActivity3));
@@ -4065,9 +4066,9 @@ public class MainActivity extends ComponentActivity {
                         maxLine = line;
                     }
                     if (i < 4) {
-                        joined = androidx.activity.result.a_2.g(joined, line, "\n");
+                        joined = Helpers.concat(joined, line, "\n");
                     } else {
-                        joined = androidx.activity.result.a_2.f(joined, line);
+                        joined = Helpers.concat(joined, line);
                     }
                 }
                 this.bannerText = joined;
