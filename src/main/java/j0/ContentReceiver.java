@@ -21,7 +21,6 @@ public final class ContentReceiver
      */
     public final boolean onReceive(ContentInfo contentinfo, int i, Bundle bundle)
     {
-        View view1 = view;
         int sdk = Build.VERSION.SDK_INT;
         boolean flag = false;
         // bit 1 asks for read access to the content before it is handed over
@@ -61,7 +60,7 @@ public final class ContentReceiver
         }
         builder.setLinkUri(contentinfo.impl.getLinkUri());
         builder.setExtras(bundle);
-        if (ViewContentHelper.receiveContent(view1, builder.build()) == null)
+        if (ViewContentHelper.receiveContent(view, builder.build()) == null)
         {
             flag = true;
         }

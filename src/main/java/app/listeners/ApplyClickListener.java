@@ -18,14 +18,13 @@ public final class ApplyClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity activity1 = activity;
         // ignore repeated clicks within 500 ms
-        if (l - activity1.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         } else
         {
-            activity1.lastClickTime = SystemClock.elapsedRealtime();
+            activity.lastClickTime = SystemClock.elapsedRealtime();
             // The bitmap is set again and invalidated so the preview matches resultBitmap before
             // the layout changes.
             activity.previewImage.setImageBitmap(activity.resultBitmap);

@@ -21,17 +21,15 @@ public final class BackgroundImageClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        ActivityHintergrund activityhintergrund1 = hintergrund;
         // ignore repeated clicks within 500 ms
-        if (l - activityhintergrund1.mLastClickTime < 500L)
+        if (l - hintergrund.mLastClickTime < 500L)
         {
             return;
         }
-        activityhintergrund1.mLastClickTime = SystemClock.elapsedRealtime();
-        activityhintergrund1 = hintergrund;
+        hintergrund.mLastClickTime = SystemClock.elapsedRealtime();
         // The clicked view must be in ImageListe. If it is not, indexOf returns -1 and get throws.
         // Both lists must stay in the same order.
-        int i = activityhintergrund1.BilderListe.get(activityhintergrund1.ImageListe.indexOf((ImageView)view)).intValue();
+        int i = hintergrund.BilderListe.get(hintergrund.ImageListe.indexOf((ImageView)view)).intValue();
         Intent intent = new Intent(hintergrund, MainActivity.class);
         intent.putExtra("wklick", hintergrund.wklick);
         intent.putExtra("res", i);

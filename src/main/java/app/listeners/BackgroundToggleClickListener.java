@@ -18,13 +18,12 @@ public final class BackgroundToggleClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        ActivityHintergrund activityhintergrund = hintergrund;
         // ignore repeated clicks within 500 ms
-        if (l - activityhintergrund.mLastClickTime < 500L)
+        if (l - hintergrund.mLastClickTime < 500L)
         {
             return;
         }
-        activityhintergrund.mLastClickTime = SystemClock.elapsedRealtime();
+        hintergrund.mLastClickTime = SystemClock.elapsedRealtime();
         hintergrund.buildlist();
         if (hintergrund.fallbackShown)
         {

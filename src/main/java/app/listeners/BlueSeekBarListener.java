@@ -21,16 +21,13 @@ public final class BlueSeekBarListener
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        MainActivity mainactivity = activity;
         // Progress is stored unscaled. fromUser is not checked, so programmatic
         // progress changes also clear and re-render the whole preview on every step.
-        if (secondColor) mainactivity.color2Blue = i;
-        else mainactivity.foregroundBlue = i;
-        mainactivity.clearPreviewImage();
-        mainactivity = activity;
-        mainactivity.resultBitmap = mainactivity.renderPattern();
-        mainactivity = activity;
-        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        if (secondColor) activity.color2Blue = i;
+        else activity.foregroundBlue = i;
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
         activity.previewImage.invalidate();
     }
 

@@ -23,12 +23,9 @@ public final class CenteredBackgroundCheckedListener
         {
             activity.backgroundCentered = false;
         }
-        MainActivity mainactivity = activity;
-        mainactivity.clearPreviewImage();
-        mainactivity = activity;
-        mainactivity.resultBitmap = mainactivity.renderPattern();
-        mainactivity = activity;
-        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
         activity.previewImage.invalidate();
     }
 

@@ -18,14 +18,13 @@ public final class ControlPanelClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity activity1 = activity;
         // ignore repeated clicks within 500 ms
-        if (l - activity1.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         } else
         {
-            activity1.lastClickTime = SystemClock.elapsedRealtime();
+            activity.lastClickTime = SystemClock.elapsedRealtime();
             // The frame is cleared first, because leftPanel may already be its child.
             activity.contentFrame.removeAllViews();
             activity.contentFrame.addView(activity.leftPanel);

@@ -23,8 +23,7 @@ public final class CountdownRunnable
         for (int i = 0; i < interstitial.initialCount; i++)
         {
             SystemClock.sleep(1000L);
-            ActivityMyInterstitial activitymyinterstitial = interstitial;
-            activitymyinterstitial.countdown = activitymyinterstitial.countdown - 1;
+            interstitial.countdown = interstitial.countdown - 1;
             handler.post(interstitial.countdownTask);
         }
 

@@ -19,13 +19,11 @@ public final class DelayedUiRunnable
         try
         {
             TimeUnit.MILLISECONDS.sleep(200L);
-            MainActivity mainactivity = activity;
-            mainactivity.runOnUiThread(mainactivity.drawTask);
+            activity.runOnUiThread(activity.drawTask);
         }
         catch (InterruptedException interruptedexception)
         {
-            MainActivity mainactivity1 = activity;
-            mainactivity1.runOnUiThread(mainactivity1.drawTask);
+            activity.runOnUiThread(activity.drawTask);
         }
     }
 

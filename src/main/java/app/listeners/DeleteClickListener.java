@@ -18,18 +18,16 @@ public final class DeleteClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity mainactivity = activity;
         // ignore repeated clicks within 500 ms
-        if (l - mainactivity.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         }
-        mainactivity.lastClickTime = SystemClock.elapsedRealtime();
-        mainactivity = activity;
+        activity.lastClickTime = SystemClock.elapsedRealtime();
         // drawingMode is set before the stencil layout is built, so the new layout starts out
         // locked.
-        mainactivity.drawingMode = true;
-        mainactivity.contentFrame.removeAllViews();
+        activity.drawingMode = true;
+        activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.buildStencilLayout());
         activity.bottomBarContainer.removeAllViews();
         activity.bottomBarContainer.addView(activity.buildBrushBar());

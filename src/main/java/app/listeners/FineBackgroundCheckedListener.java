@@ -22,13 +22,10 @@ public final class FineBackgroundCheckedListener
         {
             activity.backgroundFine = false;
         }
-        MainActivity mainactivity = activity;
         // The old preview is cleared before a new bitmap is rendered and shown.
-        mainactivity.clearPreviewImage();
-        mainactivity = activity;
-        mainactivity.resultBitmap = mainactivity.renderPattern();
-        mainactivity = activity;
-        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
         activity.previewImage.invalidate();
     }
 

@@ -21,16 +21,13 @@ public final class GreenSeekBarListener
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        MainActivity mainactivity = activity;
         // Raw progress is stored with no offset or scaling. Each step, whether from
         // the user or from setProgress, clears and re-renders the whole preview.
-        if (secondColor) mainactivity.color2Green = i;
-        else mainactivity.foregroundGreen = i;
-        mainactivity.clearPreviewImage();
-        mainactivity = activity;
-        mainactivity.resultBitmap = mainactivity.renderPattern();
-        mainactivity = activity;
-        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        if (secondColor) activity.color2Green = i;
+        else activity.foregroundGreen = i;
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
         activity.previewImage.invalidate();
     }
 

@@ -21,16 +21,13 @@ public final class RedSeekBarListener
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        MainActivity mainactivity = activity;
         // Progress is stored unscaled, so red spans the seek bar's own range. fromUser is ignored,
         // so a programmatic setProgress also triggers a full re-render on each step.
-        if (secondColor) mainactivity.color2Red = i;
-        else mainactivity.foregroundRed = i;
-        mainactivity.clearPreviewImage();
-        mainactivity = activity;
-        mainactivity.resultBitmap = mainactivity.renderPattern();
-        mainactivity = activity;
-        mainactivity.previewImage.setImageBitmap(mainactivity.resultBitmap);
+        if (secondColor) activity.color2Red = i;
+        else activity.foregroundRed = i;
+        activity.clearPreviewImage();
+        activity.resultBitmap = activity.renderPattern();
+        activity.previewImage.setImageBitmap(activity.resultBitmap);
         activity.previewImage.invalidate();
     }
 

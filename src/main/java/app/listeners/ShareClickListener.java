@@ -20,13 +20,12 @@ public final class ShareClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity activity1 = activity;
         // ignore repeated clicks within 500 ms
-        if (l - activity1.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         }
-        activity1.lastClickTime = SystemClock.elapsedRealtime();
+        activity.lastClickTime = SystemClock.elapsedRealtime();
         Uri uri = Uri.parse(activity.lastAction);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");

@@ -20,14 +20,13 @@ public final class StampActivityLauncher
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity activity1 = activity;
         // ignore repeated clicks within 500 ms
-        if (l - activity1.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         } else
         {
-            activity1.lastClickTime = SystemClock.elapsedRealtime();
+            activity.lastClickTime = SystemClock.elapsedRealtime();
             Intent intent = new Intent(activity, ActivityStamp.class);
             // These extra keys must match the ones ActivityStamp reads.
             intent.putExtra("bolfarbig", activity.altDrawMode);

@@ -20,17 +20,15 @@ public final class StampSelectClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        ActivityStamp activitystamp1 = stamp;
         // ignore repeated clicks within 500 ms
-        if (l - activitystamp1.lastClickTime < 500L)
+        if (l - stamp.lastClickTime < 500L)
         {
             return;
         }
-        activitystamp1.lastClickTime = SystemClock.elapsedRealtime();
-        activitystamp1 = stamp;
+        stamp.lastClickTime = SystemClock.elapsedRealtime();
         // imageViews and imageIds must stay in the same order. A view missing from imageViews
         // gives index -1, and get throws.
-        int i = activitystamp1.imageIds.get(activitystamp1.imageViews.indexOf((ImageView)view)).intValue();
+        int i = stamp.imageIds.get(stamp.imageViews.indexOf((ImageView)view)).intValue();
         Intent intent = new Intent(stamp, MainActivity.class);
         intent.putExtra("wklick", stamp.clickCount);
         intent.putExtra("res", i);

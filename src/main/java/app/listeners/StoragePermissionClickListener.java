@@ -23,39 +23,37 @@ public final class StoragePermissionClickListener
     public final void onClick(View view)
     {
         long l = SystemClock.elapsedRealtime();
-        MainActivity mainactivity = activity;
         // ignore repeated clicks within 500 ms
-        if (l - mainactivity.lastClickTime < 500L)
+        if (l - activity.lastClickTime < 500L)
         {
             return;
         }
-        mainactivity.lastClickTime = SystemClock.elapsedRealtime();
-        mainactivity = activity;
+        activity.lastClickTime = SystemClock.elapsedRealtime();
         int i = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install, so the picker opens directly.
         if (i < 23)
         {
-            mainactivity.pickImage();
+            activity.pickImage();
             return;
         }
         // A result of 0 (PERMISSION_GRANTED) opens the picker.
-        if (ContextCompat.checkSelfPermission(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
         {
-            mainactivity.pickImage();
+            activity.pickImage();
             return;
         }
         // Shows an explanation before asking again. The dialog cannot be cancelled, so the user
         // has to choose one of the two buttons.
-        if (i >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(mainactivity, "android.permission.READ_EXTERNAL_STORAGE") : false)
+        if (i >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") : false)
         {
-            String s = mainactivity.getResources().getString(R.string.str_permission_title);
-            String s1 = mainactivity.getResources().getString(R.string.str_permission_message_read);
-            String s2 = mainactivity.getResources().getString(R.string.str_permission_ja);
-            String s3 = mainactivity.getResources().getString(R.string.str_permission_nein);
-            AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
+            String s = activity.getResources().getString(R.string.str_permission_title);
+            String s1 = activity.getResources().getString(R.string.str_permission_message_read);
+            String s2 = activity.getResources().getString(R.string.str_permission_ja);
+            String s3 = activity.getResources().getString(R.string.str_permission_nein);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(s);
             builder.setMessage(s1);
-            builder.setPositiveButton(s2, new StoragePermissionDialogListener2(mainactivity));
+            builder.setPositiveButton(s2, new StoragePermissionDialogListener2(activity));
             builder.setNegativeButton(s3, new EmptyDialogListener());
             builder.setCancelable(false);
             builder.show();
@@ -63,7 +61,7 @@ public final class StoragePermissionClickListener
         } else
         {
             // Request code 1 marks this request when the result comes back.
-            ActivityCompat.requestPermissions(mainactivity, new String[] {
+            ActivityCompat.requestPermissions(activity, new String[] {
                 "android.permission.READ_EXTERNAL_STORAGE"
             }, 1);
             return;

@@ -2943,9 +2943,8 @@ public class MainActivity extends ComponentActivity {
                 ImageView closeButton = new ImageView(MainActivity.this);
                 Helpers.setSize(iconSize3, iconSize3, closeButton);
                 closeButton.setImageResource(MainActivity.this.cancelIconResId);
-                MainActivity mainActivity3 = MainActivity.this;
-                closeButton.setOnClickListener(new RefreshPreviewListener(mainActivity3));
-                closeButton.setX((float) ((mainActivity3.screenWidth - iconSize3) / 2));
+                closeButton.setOnClickListener(new RefreshPreviewListener(MainActivity.this));
+                closeButton.setX((float) ((MainActivity.this.screenWidth - iconSize3) / 2));
                 closeButton.setY((float) ((MainActivity.this.barHeight - iconSize3) / 2));
                 barwrapper.addView(closeButton);
                 MainActivity.this.bottomBarContainer.addView(barwrapper);
@@ -3105,11 +3104,10 @@ public class MainActivity extends ComponentActivity {
                 ImageView imageView5 = new ImageView(MainActivity.this);
                 Helpers.setSize(frameSize, frameSize, imageView5);
                 imageView5.setImageResource(MainActivity.this.cancelIconResId);
-                MainActivity mainActivity3 = MainActivity.this;
-                imageView5.setOnClickListener(new RefreshAndDappClickListener(mainActivity3));
+                imageView5.setOnClickListener(new RefreshAndDappClickListener(MainActivity.this));
                 // Centered as in the other bottom bars: (1080 - 100) / 2 = 490 with the example
                 // numbers.
-                imageView5.setX((float) ((mainActivity3.screenWidth - frameSize) / 2));
+                imageView5.setX((float) ((MainActivity.this.screenWidth - frameSize) / 2));
                 imageView5.setY((float) ((MainActivity.this.barHeight - frameSize) / 2));
                 frameLayout2.addView(imageView5);
                 MainActivity.this.bottomBarContainer.addView(frameLayout2);
