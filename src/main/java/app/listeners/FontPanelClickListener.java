@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.graphics.Typeface;
 import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,8 +52,8 @@ public final class FontPanelClickListener implements View.OnClickListener {
         TextView caption = new TextView(activity);
         caption.setLayoutParams(new FrameLayout.LayoutParams(activity.screenWidth, activity.barHeight));
         caption.setText(activity.getResources().getString(R.string.str_edit_font));
-        caption.setTextSize(0, activity.textSize);
-        caption.setGravity(17);
+        caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
+        caption.setGravity(Gravity.CENTER);
         caption.setTypeface(Typeface.DEFAULT_BOLD);
         caption.setBackgroundResource(activity.captionBackground);
         caption.setTextColor(activity.getResources().getColor(R.color.col_menu_caption));
@@ -112,10 +114,10 @@ public final class FontPanelClickListener implements View.OnClickListener {
             // The typefaces are loaded from assets every time the panel opens. A missing asset
             // file makes this call throw.
             button.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontFile));
-            button.setTextSize(0, buttonTextSize);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
             button.setTextColor(activity.getResources().getColor(R.color.col_menu_text));
             button.setBackgroundColor(activity.getResources().getColor(R.color.col_menu_text_fon));
-            button.setGravity(16);
+            button.setGravity(Gravity.CENTER_VERTICAL);
             button.setText(activity.getResources().getString(R.string.str_font_beispiel));
             fontGroup.addView(button);
         }

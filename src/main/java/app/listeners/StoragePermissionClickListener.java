@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.view.View;
@@ -36,8 +37,8 @@ public final class StoragePermissionClickListener
             activity.pickImage();
             return;
         }
-        // A result of 0 (PERMISSION_GRANTED) opens the picker.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        // A granted permission opens the picker.
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
         {
             activity.pickImage();
             return;

@@ -3,6 +3,9 @@ package app.listeners;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,8 +51,8 @@ public final class TextEditPanelClickListener implements View.OnClickListener {
         TextView caption = new TextView(activity);
         caption.setLayoutParams(new FrameLayout.LayoutParams(activity.screenWidth, activity.barHeight));
         caption.setText(activity.getResources().getString(R.string.str_edit_text));
-        caption.setTextSize(0, (float)activity.textSize);
-        caption.setGravity(17);
+        caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)activity.textSize);
+        caption.setGravity(Gravity.CENTER);
         caption.setTypeface(Typeface.DEFAULT_BOLD);
         caption.setBackgroundResource(activity.captionBackground);
         caption.setTextColor(activity.getResources().getColor(R.color.col_menu_caption));
@@ -66,8 +69,8 @@ public final class TextEditPanelClickListener implements View.OnClickListener {
         // returns. Each click replaces the previous instance.
         activity.inputText = new EditText(activity);
         activity.inputText.setLayoutParams(new FrameLayout.LayoutParams(editWidth, editHeight));
-        activity.inputText.setTextSize(0, (float)activity.textSize);
-        activity.inputText.setInputType(131073);
+        activity.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)activity.textSize);
+        activity.inputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         activity.inputText.setLines(5);
         activity.inputText.setMaxLines(5);
         activity.inputText.setFilters(filters);
@@ -82,8 +85,8 @@ public final class TextEditPanelClickListener implements View.OnClickListener {
         TextView hint = new TextView(activity);
         hint.setLayoutParams(new FrameLayout.LayoutParams(editWidth, -2));
         hint.setText(activity.getResources().getString(R.string.str_edit_zeilen));
-        hint.setTextSize(0, (float)hintTextSize);
-        hint.setGravity(17);
+        hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)hintTextSize);
+        hint.setGravity(Gravity.CENTER);
         hint.setTextColor(activity.getResources().getColor(R.color.col_menu_abbrechen));
         hint.setX((float)((activity.screenWidth - editWidth) / 2));
         hint.setY((float)(activity.barHeight + lineHeight + margin + editHeight + margin));

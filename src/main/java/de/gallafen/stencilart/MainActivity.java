@@ -493,9 +493,9 @@ public class MainActivity extends ComponentActivity {
             @Override
             public final void onActivityResult(ActivityResult result) {
                 int resultCode = result.getResultCode();
-                // -1 is Activity.RESULT_OK. Only a successful pick with a data URI is handled; a
+                // Only a successful pick with a data URI is handled; a
                 // cancelled pick falls through to the pendingRefresh check.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (result.getData().getData() != null) {
                         Uri data = result.getData().getData();
                         // Resolve the picked content URI to a file path
@@ -2230,10 +2230,10 @@ public class MainActivity extends ComponentActivity {
                 titleTextView.setText(MainActivity.this.getResources().getString(R.string.str_set_setting));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken as raw pixels and is
                 // not scaled by density or font settings.
-                titleTextView.setTextSize(0, (float) MainActivity.this.textSize);
+                titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.textSize);
                 // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with
                 // CENTER_VERTICAL (16).
-                titleTextView.setGravity(17);
+                titleTextView.setGravity(Gravity.CENTER);
                 titleTextView.setTypeface(Typeface.DEFAULT_BOLD);
                 titleTextView.setBackgroundResource(MainActivity.this.captionBackground);
                 titleTextView.setTextColor(MainActivity.this.getResources().getColor(R.color.col_menu_caption));
@@ -2470,8 +2470,8 @@ public class MainActivity extends ComponentActivity {
                 FrameLayout.LayoutParams containerLayoutParams2 = new FrameLayout.LayoutParams(MainActivity.this.screenWidth, MainActivity.this.barHeight);
                 headerLable.setLayoutParams(containerLayoutParams2);
                 headerLable.setText(MainActivity.this.getResources().getString(R.string.str_edit));
-                headerLable.setTextSize(0, (float) MainActivity.this.textSize);
-                headerLable.setGravity(17);
+                headerLable.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.textSize);
+                headerLable.setGravity(Gravity.CENTER);
                 headerLable.setTypeface(Typeface.DEFAULT_BOLD);
                 headerLable.setBackgroundResource(MainActivity.this.captionBackground);
                 headerLable.setTextColor(MainActivity.this.getResources().getColor(R.color.col_menu_caption));
@@ -2985,8 +2985,8 @@ public class MainActivity extends ComponentActivity {
                 FrameLayout.LayoutParams paramsHeader = new FrameLayout.LayoutParams(MainActivity.this.screenWidth, MainActivity.this.barHeight);
                 headerText.setLayoutParams(paramsHeader);
                 headerText.setText(MainActivity.this.getResources().getString(R.string.str_einfuegen));
-                headerText.setTextSize(0, (float) MainActivity.this.textSize);
-                headerText.setGravity(17);
+                headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.textSize);
+                headerText.setGravity(Gravity.CENTER);
                 headerText.setTypeface(Typeface.DEFAULT_BOLD);
                 headerText.setBackgroundResource(MainActivity.this.captionBackground);
                 headerText.setTextColor(MainActivity.this.getResources().getColor(R.color.col_menu_caption));
@@ -3742,7 +3742,7 @@ public class MainActivity extends ComponentActivity {
         label.setTextColor(getResources().getColor(R.color.col_menu_text));
         // A value of -1 is opaque white.
         label.setBackgroundColor(-1);
-        label.setTextSize(0, textSize);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         label.setText(getResources().getString(stringResForMenu));
         return label;
     }
@@ -3755,7 +3755,7 @@ public class MainActivity extends ComponentActivity {
         header.setPadding(paddingLeft, verticalPadding, 0, verticalPadding);
         header.setTextColor(getResources().getColor(R.color.col_menu_name));
         header.setBackgroundColor(getResources().getColor(R.color.col_menu_name_fon));
-        header.setTextSize(0, textSize);
+        header.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         header.setText(getResources().getString(titleStringRes));
         return header;
     }
@@ -3900,9 +3900,9 @@ public class MainActivity extends ComponentActivity {
                 // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
                 // FLAG_ACTIVITY_CLEAR_TOP let the store open in its own task, reusing an existing
                 // one.
-                marketIntent.addFlags(268435456);
-                marketIntent.addFlags(2097152);
-                marketIntent.addFlags(67108864);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 marketIntent.setComponent(name);
                 startActivity(marketIntent);
                 playStoreFound = true;
