@@ -2,14 +2,14 @@ package j;
 
 import android.os.Looper;
 
-import androidx.activity.result.d_2;
 import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 /**
  * Lazily created singleton; both delegate fields start out pointing at the same DefaultTaskExecutor.
  */
 public final class ThreadChecker
-        extends d_2
+        extends TaskExecutor
 {
     public static volatile ThreadChecker instance;
     public DefaultTaskExecutor defaultDelegate;
@@ -38,6 +38,16 @@ public final class ThreadChecker
             }
         }
         return instance;
+    }
+
+    public final void executeOnDiskIO(Runnable runnable)
+    {
+        delegate.executeOnDiskIO(runnable);
+    }
+
+    public final void postToMainThread(Runnable runnable)
+    {
+        delegate.postToMainThread(runnable);
     }
 
     public final boolean isMainThread()
