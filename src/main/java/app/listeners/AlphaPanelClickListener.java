@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Keeps the current left panel and puts the alpha panel in the bottom bar, entering the "darbeit"
+ * Keeps the current left panel and puts the tile count panel in the bottom bar, entering the "darbeit"
  * state.
  */
 public final class AlphaPanelClickListener
@@ -29,7 +29,7 @@ public final class AlphaPanelClickListener
             activity.contentFrame.removeAllViews();
             activity.contentFrame.addView(activity.leftPanel);
             activity.bottomBarContainer.removeAllViews();
-            activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(activity));
+            activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(activity));
             activity.screenState = "darbeit";
             return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 // Click handler for the mode-3 panel button: same flow as the mode-1/mode-2 panel clickers
-// but builds activity.bottomBarContainer via MainActivity.createAlphaPanel(activity).
+// but builds activity.bottomBarContainer via MainActivity.createTileCountPanel(activity).
 public final class PanelThreeClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class PanelThreeClickListener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(activity));
+        activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(activity));
         activity.screenState = "darbeit";
     }
     public PanelThreeClickListener(MainActivity activity) {

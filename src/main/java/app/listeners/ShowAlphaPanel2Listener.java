@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Puts leftPanel back into contentFrame, swaps the bottom bar for the createAlphaPanel2 panel and
+ * Puts leftPanel back into contentFrame, swaps the bottom bar for the createTileCountPanel2 panel and
  * marks the screen as "darbeit".
  */
 public final class ShowAlphaPanel2Listener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class ShowAlphaPanel2Listener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.createAlphaPanel2(activity));
+        activity.bottomBarContainer.addView(MainActivity.createTileCountPanel2(activity));
         activity.screenState = "darbeit";
     }
 }

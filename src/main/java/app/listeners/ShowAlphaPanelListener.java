@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Puts leftPanel back into contentFrame, swaps the bottom bar for the createAlphaPanel panel and
+ * Puts leftPanel back into contentFrame, swaps the bottom bar for the createTileCountPanel panel and
  * sets the state to "darbeit".
  */
 public final class ShowAlphaPanelListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ShowAlphaPanelListener implements View.OnClickListener {
         activity.contentFrame.removeAllViews();
         activity.contentFrame.addView(activity.leftPanel);
         activity.bottomBarContainer.removeAllViews();
-        activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(activity));
+        activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(activity));
         activity.screenState = "darbeit";
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import de.gallafen.stencilart.MainActivity;
 
 /**
- * Same steps as the D section, but shows the alpha panel. The state is still "darbeit".
+ * Same steps as the D section, but shows the tile count panel. The state is still "darbeit".
  */
 public final class WorkSectionEClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class WorkSectionEClickListener implements View.OnClickListener {
         // IllegalStateException.
         this.activity.contentFrame.addView(this.activity.leftPanel);
         this.activity.bottomBarContainer.removeAllViews();
-        this.activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(this.activity));
+        this.activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(this.activity));
         this.activity.screenState = "darbeit";
     }
 }

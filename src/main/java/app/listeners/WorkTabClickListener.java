@@ -38,7 +38,7 @@ public final class WorkTabClickListener implements View.OnClickListener {
 
         activity.bottomBarContainer.removeAllViews();
         // A new toolbar is built on each switch.
-        activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(activity));
+        activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(activity));
 
         activity.screenState = "darbeit";
     }

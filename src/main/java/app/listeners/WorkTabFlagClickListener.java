@@ -39,9 +39,9 @@ public final class WorkTabFlagClickListener implements View.OnClickListener {
         // fixedCorners picks the corner toolbar. Otherwise this uses the same work toolbar as
         // WorkTabClickListener.
         if (activity.fixedCorners) {
-            activity.bottomBarContainer.addView(MainActivity.createAlphaPanel2(activity));
+            activity.bottomBarContainer.addView(MainActivity.createTileCountPanel2(activity));
         } else {
-            activity.bottomBarContainer.addView(MainActivity.createAlphaPanel(activity));
+            activity.bottomBarContainer.addView(MainActivity.createTileCountPanel(activity));
         }
 
         // Same state marker as the plain work tab, whichever toolbar was chosen.

@@ -1002,7 +1002,7 @@ public class MainActivity extends ComponentActivity {
 				return colorPanel;
 			}
 
-		    public static FrameLayout createAlphaPanel(final MainActivity mainActivity) {
+		    public static FrameLayout createTileCountPanel(final MainActivity mainActivity) {
 		    	int barHigh =mainActivity.barHeight/ 5;
 		    	int borderS = mainActivity.screenWidth / 30;
 		    	// The slider range follows the bitmap width, e.g. 800 gives a maximum of 47;
@@ -1041,7 +1041,7 @@ public class MainActivity extends ComponentActivity {
 
 
 		    /**
-		     * Unlike the other alpha panel, this slider keeps the range set by createSeekBar and
+		     * Unlike the tile count panel, this slider keeps the range set by createSeekBar and
 		     * starts from alpha.
 		     */
 		    public static FrameLayout createSecondAlphaPanel(final MainActivity mainActivity) {
@@ -1213,7 +1213,7 @@ public class MainActivity extends ComponentActivity {
 		return lc;
     }
 
-	public static FrameLayout createAlphaPanel2(MainActivity activity) {
+	public static FrameLayout createTileCountPanel2(MainActivity activity) {
 		int size, a, sw;
 		int fh = activity.barHeight/5;
 		a = activity.screenWidth/30;
